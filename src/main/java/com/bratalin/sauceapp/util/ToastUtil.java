@@ -1,5 +1,7 @@
 package com.bratalin.sauceapp.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.bratalin.sauceapp.App;
@@ -10,5 +12,17 @@ public class ToastUtil {
      */
     public static void showToast(String string) {
         Toast.makeText(App.getInstance(), string, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Same toast from any thread: it is posted to the main thread.
+     */
+    public static void showToastError(final String string) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                showToast(string);
+            }
+        });
     }
 }

@@ -19,11 +19,11 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.bratalin.base_module.util.SPUtil;
 import com.bratalin.base_module.util.SystemUtil;
-import com.bratalin.base_module.util.TTAdManagerHolder;
-import com.bratalin.base_module.util.ToastUtil;
 import com.bratalin.sauceapp.R;
+import com.bratalin.sauceapp.util.SPUtil;
+import com.bratalin.sauceapp.util.TTAdManagerHolder;
+import com.bratalin.sauceapp.util.ToastUtil;
 
 import java.util.UUID;
 

@@ -1,0 +1,9 @@
+// Stand-in for the ByteDance ad SDK's constants.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdConstant {
+    int HORIZONTAL = 2;
+    int VERTICAL = 1;
+    int INTERACTION_TYPE_BROWSER = 2;
+    int INTERACTION_TYPE_DOWNLOAD = 4;
+}

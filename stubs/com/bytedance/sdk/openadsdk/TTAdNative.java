@@ -1,0 +1,82 @@
+// Stand-in for the ByteDance ad SDK's TTAdNative. It loads nothing from the network: every load
+// delivers a plain placeholder ad, and every listener is called on the main looper in the order the
+// real SDK uses, so the app's own ad paths run.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TTAdNative {
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
+
+    /** The placeholder every ad shows: one solid block with a word on it. */
+    static View placeholder(Context context, String text) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(20);
+        view.setBackgroundColor(Color.rgb(0x37, 0x47, 0x4F));
+        return view;
+    }
+
+    public void loadSplashAd(AdSlot slot, final SplashAdListener listener, int timeout) {
+        final TTSplashAd ad = new TTSplashAd(placeholder(context, "广告"));
+        MAIN.post(() -> listener.onSplashAdLoad(ad));
+    }
+
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadNativeExpressAd(slot, listener);
+    }
+
+    public void loadNativeExpressAd(AdSlot slot, final NativeExpressAdListener listener) {
+        final List<TTNativeExpressAd> ads = new ArrayList<>();
+        for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+            ads.add(new TTNativeExpressAd(placeholder(context, "广告")));
+        }
+        MAIN.post(() -> listener.onNativeExpressAdLoad(ads));
+    }
+
+    public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
+        final TTRewardVideoAd ad = new TTRewardVideoAd(slot);
+        MAIN.post(() -> {
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached();
+        });
+    }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+}
