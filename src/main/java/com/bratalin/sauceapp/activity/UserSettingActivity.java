@@ -11,6 +11,7 @@ import com.bratalin.sauceapp.presenter.EmptyPresenter;
 import com.bratalin.sauceapp.util.ActivityCollector;
 import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.sauceapp.util.ToastUtil;
+import com.bratalin.sauceapp.view.SplashActivity;
 import com.bratalin.sauceapp.widget.MyDialog;
 import com.tencent.bugly.beta.Beta;
 

@@ -1,0 +1,144 @@
+package com.bratalin.sauceapp.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The README's start command: runs the app under Robolectric from the manifest's launcher activity,
+ * lets the splash hand over to the main screen, opens each of its four tabs, and for every screen
+ * prints its visible texts and writes target/screens/NN-name.png.
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Run.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Run {
+        private static final String[] TABS = {"首页", "任务", "收益", "我的"};
+        private int shot;
+
+        @Test
+        public void start() throws Exception {
+            Context context = RuntimeEnvironment.getApplication();
+            // (later issues: start the stand-in server here and point -Dsauceapp.server at it)
+
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+            idle(Duration.ZERO);
+            show(splash, "splash");
+
+            // the splash ad times over, then the splash starts the next screen
+            idle(Duration.ofMillis(TTSplashAd.SHOW_MILLIS));
+            Activity main = next(splash);
+            // (later issues: log in here when the next screen is the login screen)
+            idle(Duration.ofSeconds(1));
+            for (String tab : TABS) {
+                find(main.getWindow().getDecorView(), tab).performClick();
+                idle(Duration.ofSeconds(1));
+                show(main, "tab-" + tab);
+            }
+        }
+
+        private static void idle(Duration duration) {
+            shadowOf(Looper.getMainLooper()).idleFor(duration);
+        }
+
+        private static Activity next(Activity from) throws ClassNotFoundException {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+            }
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        }
+
+        private static View find(View view, String text) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = find(((ViewGroup) view).getChildAt(i), text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private static void texts(View view, List<String> out) {
+            if (!view.isShown()) {
+                return;
+            }
+            if (view instanceof TextView) {
+                TextView tv = (TextView) view;
+                CharSequence text = tv.getText().length() > 0 || !(tv instanceof EditText) ? tv.getText() : "[" + tv.getHint() + "]";
+                if (text.length() > 0) {
+                    out.add(text.toString().replace('\n', ' '));
+                }
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts(((ViewGroup) view).getChildAt(i), out);
+                }
+            }
+        }
+
+        private void show(Activity activity, String name) throws IOException {
+            View root = activity.getWindow().getDecorView();
+            List<String> out = new ArrayList<>();
+            texts(root, out);
+            File dir = new File(System.getProperty("screens.dir", "target/screens"));
+            dir.mkdirs();
+            File png = new File(dir, String.format("%02d-%s.png", ++shot, name));
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream stream = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
+            System.out.println("== " + activity.getClass().getSimpleName() + " (" + name + ") -> " + png);
+            for (String text : out) {
+                System.out.println("   " + text);
+            }
+        }
+    }
+}
