@@ -36,7 +36,11 @@ public abstract class QuizTestSupport {
         SPUtil.put("username", "13800000001");
         user = server.store.byId("1");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        // the fake clock restarts with each test; the last allowed click of an earlier test must not block this one
+        nextClick();
+    }
+
+    /** Check lets one answer through per second (of real time): stands for the user's pause before the next answer */
+    protected static void nextClick() throws Exception {
         Field last = Check.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);

@@ -1,0 +1,77 @@
+package com.bratalin.sauceapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bratalin.sauceapp.QuizTestSupport;
+import com.bratalin.sauceapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Seed idioms: 1 画蛇添足, 2 守株待兔, 3 亡羊补牢 (id % 3 == 0: a wrong answer shows the reward video), 4 掩耳盗铃. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionIdiomActivityTest extends QuizTestSupport {
+    private QuestionIdiomActivity quiz;
+
+    /** opens the quiz at the seed idiom with this id */
+    private void open(int id) {
+        user.cursors.put("idioms", id - 1);
+        quiz = Robolectric.buildActivity(QuestionIdiomActivity.class, new Intent().putExtra("title", "成语答题")).setup().get();
+        waitForQuestion(id);
+        assertEquals("成语答题", ((TextView) quiz.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private String question() {
+        return ((TextView) quiz.findViewById(R.id.tv_question)).getText().toString();
+    }
+
+    private void waitForQuestion(int id) {
+        String text = server.store.seed.getAsJsonArray("idioms").get(id - 1).getAsJsonObject().get("question").getAsString();
+        waitFor("idiom " + id, () -> question().equals(text));
+    }
+
+    private void answer(String text) {
+        ((TextView) quiz.findViewById(R.id.et_result)).setText(text);
+        quiz.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void rightAnswerCountsAndGoesOn() {
+        open(1);
+        answer("画蛇添足");
+        waitFor("the right answer counted", () -> user.rightCount == 151);
+        assertEquals("恭喜获得金币", latestToast());
+        waitForQuestion(2);
+    }
+
+    @Test
+    public void wrongAnswerGoesOnAfterTwoSecondsWithoutAnAd() {
+        open(1);
+        String first = question();
+        answer("画龙点睛");
+        later(1000);
+        assertEquals(first, question());
+        later(1000);
+        waitForQuestion(2);
+        assertEquals(150, user.rightCount);
+        assertEquals(56.8, user.balance, 0.001);
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void wrongAnswerToEveryThirdQuestionShowsTheRewardVideo() {
+        open(3);
+        answer("画龙点睛");
+        waitFor("the video reward", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("视频奖励：+0.10元", latestToast());
+        assertEquals(56.9, user.balance, 0.001);
+        waitForQuestion(4);
+    }
+}
