@@ -53,6 +53,7 @@ public class Start {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public static class Run {
         private static final String[] TABS = {"首页", "任务", "收益", "我的"};
+        private static final String[] HOME_ENTRIES = {"成语答题", "数学答题", "驾照题库", "看视频答题", "学术榜"};
         private int shot;
 
         @Test
@@ -74,6 +75,17 @@ public class Start {
                 find(main.getWindow().getDecorView(), tab).performClick();
                 idle(Duration.ofSeconds(1));
                 show(main, "tab-" + tab);
+            }
+            // each Home entry opens its screen (the entry is the text's parent)
+            find(main.getWindow().getDecorView(), TABS[0]).performClick();
+            for (String entry : HOME_ENTRIES) {
+                idle(Duration.ofSeconds(1));
+                ((View) find(main.getWindow().getDecorView(), entry).getParent()).performClick();
+                Activity screen = next(main);
+                Thread.sleep(1000);   // the server's answers arrive on io threads
+                idle(Duration.ofSeconds(1));
+                show(screen, "home-" + entry);
+                screen.finish();
             }
         }
 

@@ -1,9 +1,13 @@
 package com.bratalin.sauceapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.bratalin.sauceapp.QuizTestSupport;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Seed idioms: 1 画蛇添足, 2 守株待兔, 3 亡羊补牢 (id % 3 == 0: a wrong answer shows the reward video), 4 掩耳盗铃. */
@@ -73,5 +78,22 @@ public class QuestionIdiomActivityTest extends QuizTestSupport {
         assertEquals("视频奖励：+0.10元", latestToast());
         assertEquals(56.9, user.balance, 0.001);
         waitForQuestion(4);
+    }
+
+    @Test
+    public void timeUpShowsTheRewardVideoAndBackAsksBeforeQuitting() {
+        open(1);
+        later(12000);
+        waitFor("the video reward", () -> "视频奖励：+0.10元".equals(latestToast()));
+        waitForQuestion(2);
+
+        quiz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出考试吗？", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        dialog.findViewById(R.id.dialog_btn_close).performClick();
+        assertFalse(quiz.isFinishing());
+        quiz.findViewById(R.id.iv_back).performClick();
+        dialog.findViewById(R.id.dialog_btn_cancel).performClick();
+        assertTrue(quiz.isFinishing());
     }
 }
