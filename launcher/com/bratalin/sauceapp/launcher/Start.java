@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +60,8 @@ public class Start {
         @Test
         public void start() throws Exception {
             Context context = RuntimeEnvironment.getApplication();
+            // Robolectric's MediaPlayer plays a sound only once told its length: the raw sounds play as empty media
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
             // (later issues: start the stand-in server here and point -Dsauceapp.server at it)
 
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
