@@ -9,6 +9,7 @@ import cn.jpush.im.android.api.JMessageClient;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bratalin.base_module.util.ApplicationUtil;
+import com.bratalin.sauceapp.App;
 import com.mob.MobSDK;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
@@ -69,9 +70,9 @@ public class ApplicationService extends IntentService {
         JMessageClient.init(this, false);
 
         
-        // Runs after JPush and JMessage are set up above. The Xiaomi push step receives MyApp's
+        // Runs after JPush and JMessage are set up above. The Xiaomi push step receives App's
         // shouldInit result.
-        new ApplicationUtil(MyApp.getInstance())
+        new ApplicationUtil(App.getInstance())
                 .initJpush()
                 .initBugly()
                 .initAli()
@@ -79,7 +80,7 @@ public class ApplicationService extends IntentService {
                 .initDYAd()
                 .initX5()
                 .initArouter()
-                .initXiaoMiPush(MyApp.getInstance().shouldInit());
+                .initXiaoMiPush(App.getInstance().shouldInit());
         GSYVideoType.setRenderType(GSYVideoType.GLSURFACE);
         Fresco.initialize(this);
     }

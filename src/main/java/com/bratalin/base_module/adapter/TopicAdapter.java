@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bratalin.base_module.R;
 import com.bratalin.base_module.gson.UserTopicGson;
-import com.bratalin.base_module.util.ImageLoaderManager;
+import com.bratalin.sauceapp.util.GlideLoader;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class TopicAdapter extends BaseQuickAdapter<UserTopicGson, BaseViewHolder
     protected void convert(BaseViewHolder helper, UserTopicGson item) {
         helper.setText(R.id.tv_title,item.getTopicName());
         ImageView iv_topic = helper.getView(R.id.iv_topic);
-        ImageLoaderManager.loadRoundImage(item.getTopicPicUrl(), iv_topic,7);
+        GlideLoader.loadRoundImage(item.getTopicPicUrl(), iv_topic,7);
         helper.setOnClickListener(R.id.rl_item, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

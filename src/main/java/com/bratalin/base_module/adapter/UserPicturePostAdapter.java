@@ -25,8 +25,8 @@ import com.bratalin.base_module.common.CommonPostDetailActivity;
 import com.bratalin.base_module.common.CommonUserDetailActivity;
 import com.bratalin.base_module.common.PostTopicActivity;
 import com.bratalin.base_module.gson.UserPostTypeGson;
-import com.bratalin.base_module.util.Base64Utils;
-import com.bratalin.base_module.util.ImageLoaderManager;
+import com.bratalin.sauceapp.util.Base64Utils;
+import com.bratalin.sauceapp.util.GlideLoader;
 import com.bratalin.base_module.util.PostHistoryUtil;
 import com.bratalin.base_module.widget.BottomDialog;
 
@@ -108,7 +108,7 @@ public class UserPicturePostAdapter extends BaseQuickAdapter<UserPostTypeGson, B
 
             ((TextView) helper.getView(R.id.tv_title)).setText(Base64Utils.decode(encode));
             ImageView iv_avatar = (ImageView) helper.getView(R.id.iv_avatar);
-            ImageLoaderManager.loadCircleImage(context, item.getUser().getAvatar(), iv_avatar);
+            GlideLoader.loadCircleImage(context, item.getUser().getAvatar(), iv_avatar);
             // postType is fixed per adapter. A value of 1 shows a three-column picture grid, 4
             // hides it, and any other value leaves ry_picture as the layout has it.
             if (postType == 1) {
@@ -142,7 +142,7 @@ public class UserPicturePostAdapter extends BaseQuickAdapter<UserPostTypeGson, B
             });
             helper.setText(R.id.tv_post_topic_name, item.getTopic().getTopicName());
             ImageView iv_topic = helper.getView(R.id.iv_topic);
-            ImageLoaderManager.loadImage(context, item.getTopic().getTopicPicUrl(), iv_topic);
+            GlideLoader.loadImage(context, item.getTopic().getTopicPicUrl(), iv_topic);
             // Setting rl_item's listener again replaces the one set above, so this is the handler
             // that runs. It adds position, url and positionLoc.
             helper.setOnClickListener(R.id.rl_item, new View.OnClickListener() {

@@ -28,23 +28,23 @@ import com.bratalin.base_module.common.BaseWebViewActivity;
 import com.bratalin.base_module.common.CommonPostDetailActivity;
 import com.bratalin.base_module.common.CommonUserDetailActivity;
 import com.bratalin.base_module.common.PostTopicActivity;
-import com.bratalin.base_module.gson.EmptyGson;
+import com.bratalin.sauceapp.gson.EmptyGson;
 import com.bratalin.base_module.gson.GoodsADGson;
 import com.bratalin.base_module.gson.UserPostTypeGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
 import com.bratalin.base_module.util.ARouterUtil;
-import com.bratalin.base_module.util.Base64Utils;
-import com.bratalin.base_module.util.ImageLoaderManager;
+import com.bratalin.sauceapp.util.Base64Utils;
+import com.bratalin.sauceapp.util.GlideLoader;
 import com.bratalin.base_module.util.OneKeyShareUtil;
 import com.bratalin.base_module.util.PostHistoryUtil;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.base_module.util.ScreenUtil;
-import com.bratalin.base_module.util.TTAdManagerHolder;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.TTAdManagerHolder;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.util.UserUtil;
 import com.bratalin.base_module.widget.BottomDialog;
-import com.bratalin.base_module.widget.bottombar.UIUtils;
+import com.bratalin.sauceapp.util.UIUtils;
 import com.bratalin.base_module.widget.goodView.SuperLikeLayout;
 import com.bratalin.base_module.widget.video.CustomJzVideoPlayer;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -242,7 +242,7 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
             attitudeView.setVisibility(View.GONE);
             if (isShowTopic && item.getTopic() != null) {
                 attitudeView.setVisibility(View.VISIBLE);
-                ImageLoaderManager.loadImage(context, item.getTopic().getTopicPicUrl(), ((ImageView) helper.getView(R.id.iv_topic)));
+                GlideLoader.loadImage(context, item.getTopic().getTopicPicUrl(), ((ImageView) helper.getView(R.id.iv_topic)));
                 helper.setText(R.id.tv_post_topic_name, item.getTopic().getTopicName());
             }
             Log.i(TAG, "convert: getLike===================" + item.getLike());
@@ -450,7 +450,7 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
             int adapterPosition = helper.getAdapterPosition();
             RadioButton rb_good = helper.getView(R.id.rb_goods);
             RadioButton rb_down = helper.getView(R.id.rb_down);
-            ImageLoaderManager.loadCircleImage(context, item.getUser().getAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
+            GlideLoader.loadCircleImage(context, item.getUser().getAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
 
             // A null or empty nickname falls back to the Base64 of the default name, so decoding
             // always yields a displayable string.
@@ -460,8 +460,8 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                             // The request is sent only when the button reads checked at click
                             // time. A logged-out user is sent to the login route instead.
                             if (rb_good.isChecked()) {
-                                // The stored user id is sent, with 0 when none is stored.
-                                RetrofitUtils.getInstance().create().userThumbPostByUserId(String.valueOf(SPUtil.get("id", 0)), String.valueOf(item.getId()),
+                                // The stored user id is sent, with "" when none is stored.
+                                RetrofitUtils.getInstance().create().userThumbPostByUserId(String.valueOf(SPUtil.get("id", "")), String.valueOf(item.getId()),
                                         String.valueOf(item.getUserId()), "", "1", "", "1", "").
                                 subscribeOn(Schedulers.io())               //在IO线程进行网络请求
                                         .observeOn(AndroidSchedulers.mainThread())  //回到主线程去处理请求结果
@@ -526,7 +526,7 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
             rb_down.setOnClickListener(v -> {
                 if (UserUtil.checkLoginStatus()) {
                     if (rb_down.isChecked()) {
-                        RetrofitUtils.getInstance().create().userThumbPostByUserId(String.valueOf(SPUtil.get("id", 0)), String.valueOf(item.getId()),
+                        RetrofitUtils.getInstance().create().userThumbPostByUserId(String.valueOf(SPUtil.get("id", "")), String.valueOf(item.getId()),
                                 String.valueOf(item.getUserId()), "", "0", "", "1", "").
                         subscribeOn(Schedulers.io())               //在IO线程进行网络请求
                                 .observeOn(AndroidSchedulers.mainThread())  //回到主线程去处理请求结果
@@ -704,7 +704,7 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                             context.startActivity(intent);
                         }
                     });
-            ImageLoaderManager.loadRoundImage(item.getPic(), (ImageView) helper.getView(R.id.iv_goods), 5);
+            GlideLoader.loadRoundImage(item.getPic(), (ImageView) helper.getView(R.id.iv_goods), 5);
 
         }
     }

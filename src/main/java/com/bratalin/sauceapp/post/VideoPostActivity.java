@@ -29,16 +29,16 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.bratalin.base_module.MyApp;
+import com.bratalin.sauceapp.App;
 import com.bratalin.base_module.api.UserUploadUtil;
-import com.bratalin.base_module.base.BaseActivity;
+import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.base_module.base.BaseGson;
-import com.bratalin.base_module.gson.EmptyGson;
+import com.bratalin.sauceapp.gson.EmptyGson;
 import com.bratalin.base_module.gson.UserTopicGson;
 import com.bratalin.base_module.gson.Video;
-import com.bratalin.base_module.util.ImageLoaderManager;
-import com.bratalin.base_module.util.SPUtil;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.GlideLoader;
+import com.bratalin.sauceapp.util.SPUtil;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.util.UserUtil;
 import com.bratalin.base_module.widget.SaleProgressView;
 import com.bratalin.sauceapp.R;
@@ -135,7 +135,7 @@ public class VideoPostActivity extends BaseActivity<UserPostSendContract.View, U
                     conf.setSocketTimeout(15 * 1000); // socket超时
                     conf.setMaxConcurrentRequest(5); // 最大并发请求数
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                    MyApp app = MyApp.getInstance();
+                    App app = App.getInstance();
                     // A new OSS client is built on every submit click that passes the topic check.
                     OSS oss = new OSSClient(app, "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
                     String uuid = UUID.randomUUID().toString();
@@ -267,7 +267,7 @@ public class VideoPostActivity extends BaseActivity<UserPostSendContract.View, U
             // This is the only place topicId is set, and the submit click depends on it being
             // non-empty.
             topicId = String.valueOf(topic.getId());
-            ImageLoaderManager.loadRoundImage(topic.getTopicPicUrl(), ivTopic, 8);
+            GlideLoader.loadRoundImage(topic.getTopicPicUrl(), ivTopic, 8);
         }
     }
 

@@ -9,7 +9,7 @@ import com.bratalin.base_module.base.BaseGson;
 import com.bratalin.base_module.gson.UserPostGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.sauceapp.R;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.bratalin.base_module.base.BaseActivity;
+import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.base_module.base.BaseGson;
-import com.bratalin.base_module.common.contract.EmptyContract;
-import com.bratalin.base_module.common.presenter.EmptyPresenter;
+import com.bratalin.sauceapp.contract.EmptyContract;
+import com.bratalin.sauceapp.presenter.EmptyPresenter;
 import com.bratalin.base_module.gson.OfficePurseGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
-import com.bratalin.base_module.util.ImageLoaderManager;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.GlideLoader;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.square_module.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -122,7 +122,7 @@ public class OfficePurseActivity extends BaseActivity<EmptyContract.View, EmptyP
         protected void convert(@NonNull BaseViewHolder helper, OfficePurseGson item) {
              helper.setText(R.id.tv_title,item.getTitle())
                      .setText(R.id.tv_time,item.getCreateAt().substring(0,10));
-            ImageLoaderManager.loadRoundImage(item.getBannrUrl(), (ImageView) helper.getView(R.id.iv_banner), 9 );
+            GlideLoader.loadRoundImage(item.getBannrUrl(), (ImageView) helper.getView(R.id.iv_banner), 9 );
         }
     }
 }

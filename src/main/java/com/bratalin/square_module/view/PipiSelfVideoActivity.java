@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.bratalin.base_module.base.BaseActivity;
+import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.base_module.base.BaseGson;
 import com.bratalin.base_module.common.CommonPostDetailActivity;
-import com.bratalin.base_module.common.contract.EmptyContract;
-import com.bratalin.base_module.common.presenter.EmptyPresenter;
+import com.bratalin.sauceapp.contract.EmptyContract;
+import com.bratalin.sauceapp.presenter.EmptyPresenter;
 import com.bratalin.base_module.gson.UserPostTypeGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
-import com.bratalin.base_module.util.Base64Utils;
-import com.bratalin.base_module.util.ImageLoaderManager;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.Base64Utils;
+import com.bratalin.sauceapp.util.GlideLoader;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.square_module.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -156,7 +156,7 @@ public class PipiSelfVideoActivity extends BaseActivity<EmptyContract.View, Empt
             });
             // Assumes each post has at least one picture. The OSS query asks for a PNG snapshot of
             // the video at 500 ms, 550 px wide, shown with corner radius 8.
-            ImageLoaderManager.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", (ImageView) holder.getView(R.id.iv_album_cover), 8);
+            GlideLoader.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", (ImageView) holder.getView(R.id.iv_album_cover), 8);
         }
     }
 }

@@ -30,16 +30,16 @@ import com.bratalin.base_module.base.BaseFragment;
 import com.bratalin.base_module.base.BaseGson;
 import com.bratalin.base_module.common.BaseWebViewActivity;
 import com.bratalin.base_module.common.CommonPostDetailActivity;
-import com.bratalin.base_module.common.contract.EmptyContract;
-import com.bratalin.base_module.common.presenter.EmptyPresenter;
+import com.bratalin.sauceapp.contract.EmptyContract;
+import com.bratalin.sauceapp.presenter.EmptyPresenter;
 import com.bratalin.base_module.gson.HotUserAndBanner;
 import com.bratalin.base_module.gson.UserPostTypeGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
 import com.bratalin.base_module.util.ARouterUtil;
-import com.bratalin.base_module.util.Base64Utils;
-import com.bratalin.base_module.util.ImageLoaderManager;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.Base64Utils;
+import com.bratalin.sauceapp.util.GlideLoader;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.util.UserUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.square_module.R;
@@ -302,7 +302,7 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
                             // must not be null.
                             for (int i = 0; i < baseGson.getData().get(0).getBanner().size(); i++) {
                                 if (baseGson.getData().get(0).getBanner().get(i).getMovie().equals("1")) {
-                                    ImageLoaderManager.loadRoundImage(baseGson.getData().get(0).getBanner().get(i).getBannerPicture(), ivMovieBanner, 6);
+                                    GlideLoader.loadRoundImage(baseGson.getData().get(0).getBanner().get(i).getBannerPicture(), ivMovieBanner, 6);
                                 } else {
                                     list.add(baseGson.getData().get(0).getBanner().get(i));
                                 }
@@ -460,7 +460,7 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
                     });
             // Assumes the post has at least one picture. The URL requests a 550 px wide PNG
             // snapshot taken at 500 ms into the video.
-            ImageLoaderManager.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", (ImageView) holder.getView(R.id.iv_video_thumb), 8);
+            GlideLoader.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", (ImageView) holder.getView(R.id.iv_video_thumb), 8);
         }
     }
 

@@ -40,10 +40,10 @@ import com.bratalin.base_module.gson.UserVideoAlbumGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
 import com.bratalin.base_module.util.ARouterUtil;
-import com.bratalin.base_module.util.Base64Utils;
-import com.bratalin.base_module.util.ImageLoaderManager;
-import com.bratalin.base_module.util.SPUtil;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.Base64Utils;
+import com.bratalin.sauceapp.util.GlideLoader;
+import com.bratalin.sauceapp.util.SPUtil;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.util.UserUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.square_module.R;
@@ -472,7 +472,7 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
             @Override
             protected void convert(BaseViewHolder holder, UserTopicParentGson item) {
                 ImageView ivTopic = holder.getView(R.id.iv_topic);
-                ImageLoaderManager.loadRoundImage(item.getTopicPicUrl(), ivTopic, 10);
+                GlideLoader.loadRoundImage(item.getTopicPicUrl(), ivTopic, 10);
                 holder.setText(R.id.tv_title, item.getTopicName())
                         .setOnClickListener(R.id.ll_item, new View.OnClickListener() {
                             @Override
@@ -496,7 +496,7 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
         @Override
         protected void convert(BaseViewHolder holder, UserVideoAlbumGson item) {
             holder.getView(R.id.il_item);
-            ImageLoaderManager.loadRoundImage(item.getAlbumCover(), holder.getView(R.id.iv_video_thumb), 8);
+            GlideLoader.loadRoundImage(item.getAlbumCover(), holder.getView(R.id.iv_video_thumb), 8);
             holder.setText(R.id.tv_title, item.getTitle())
                     .setText(R.id.tv_count, item.getVideocount() + "")
                     .setOnClickListener(R.id.il_item, new View.OnClickListener() {

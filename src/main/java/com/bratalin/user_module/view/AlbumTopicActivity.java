@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratalin.base_module.adapter.TopicAdapter;
-import com.bratalin.base_module.base.BaseActivity;
+import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.base_module.base.BaseGson;
-import com.bratalin.base_module.common.contract.EmptyContract;
-import com.bratalin.base_module.common.presenter.EmptyPresenter;
+import com.bratalin.sauceapp.contract.EmptyContract;
+import com.bratalin.sauceapp.presenter.EmptyPresenter;
 import com.bratalin.base_module.gson.UserTopicGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.user_module.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -9,21 +9,22 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.bratalin.base_module.base.BaseActivity;
+import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.base_module.base.BaseGson;
 import com.bratalin.base_module.common.CommonPostDetailActivity;
-import com.bratalin.base_module.common.contract.EmptyContract;
-import com.bratalin.base_module.common.presenter.EmptyPresenter;
+import com.bratalin.sauceapp.contract.EmptyContract;
+import com.bratalin.sauceapp.presenter.EmptyPresenter;
 import com.bratalin.base_module.gson.UserPostTypeGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
-import com.bratalin.base_module.util.Base64Utils;
-import com.bratalin.base_module.util.ImageLoaderManager;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.Base64Utils;
+import com.bratalin.sauceapp.util.GlideLoader;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.base_module.util.StatusBarUtil;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.user_module.R;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -44,6 +45,7 @@ import rx.schedulers.Schedulers;
  * Lists the user's video albums in a two-column staggered grid with pull-to-refresh and load-more.
  * The menu button opens UserAlbumActivity once storage permissions are granted.
  */
+@Route(path = "/album/index")
 public class AlbumVideoListActivity extends BaseActivity<EmptyContract.View, EmptyPresenter> {
 
     private RecyclerView ryAlbum;
@@ -194,7 +196,7 @@ public class AlbumVideoListActivity extends BaseActivity<EmptyContract.View, Emp
             // Each item must carry at least one picture, because get(0) is read unconditionally.
             // The OSS snapshot parameters take a PNG frame at 500 ms in fast mode, 550 px wide, so
             // a video URL yields a still cover image.
-            ImageLoaderManager.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", (ImageView) holder.getView(R.id.iv_album_cover), 8);
+            GlideLoader.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", (ImageView) holder.getView(R.id.iv_album_cover), 8);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.bratalin.user_module.view;
 
-import com.bratalin.base_module.base.BaseActivity;
-import com.bratalin.base_module.common.contract.EmptyContract;
-import com.bratalin.base_module.common.presenter.EmptyPresenter;
+import com.bratalin.sauceapp.base.BaseActivity;
+import com.bratalin.sauceapp.contract.EmptyContract;
+import com.bratalin.sauceapp.presenter.EmptyPresenter;
 import com.bratalin.user_module.R;
 
 /**

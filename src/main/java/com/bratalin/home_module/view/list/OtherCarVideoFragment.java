@@ -15,7 +15,7 @@ import com.bratalin.base_module.base.BaseFragment;
 import com.bratalin.base_module.common.contract.OtherVideoContract;
 import com.bratalin.base_module.common.presenter.OtherVideoPresenter;
 import com.bratalin.base_module.gson.UserPostTypeGson;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.home_module.R;
 import com.bratalin.home_module.model.FragmentEvent;

@@ -18,7 +18,7 @@ import com.bratalin.base_module.gson.UserPostTypeGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
 import com.bratalin.base_module.util.ARouterUtil;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.base_module.util.UserUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.home_module.R;
