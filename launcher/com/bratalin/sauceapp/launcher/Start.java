@@ -32,11 +32,15 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
 
 /**
- * The README's start command: runs the app under Robolectric from the manifest's launcher activity,
- * lets the splash hand over to the main screen, opens each of its four tabs, and for every screen
- * prints its visible texts and writes target/screens/NN-name.png.
+ * The README's start command: starts the stand-in server in-process, runs the app under Robolectric
+ * from the manifest's launcher activity, lets the splash hand over to the main screen, logs a seed
+ * user in on the login screen it sends to, opens each of the four tabs, and for every screen prints
+ * its visible texts and writes target/screens/NN-name.png.
  */
 public class Start {
 
@@ -53,12 +57,16 @@ public class Start {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public static class Run {
         private static final String[] TABS = {"首页", "任务", "收益", "我的"};
+        /** a seed user of stubs/server/seed.json */
+        private static final String TEL = "13800000001";
         private int shot;
 
         @Test
         public void start() throws Exception {
             Context context = RuntimeEnvironment.getApplication();
-            // (later issues: start the stand-in server here and point -Dsauceapp.server at it)
+            StandInServer server = StandInServer.start(0);
+            System.setProperty("sauceapp.server", server.url());
+            System.out.println("== stand-in server at " + server.url());
 
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -68,17 +76,72 @@ public class Start {
             // the splash ad times over, then the splash starts the next screen
             idle(Duration.ofMillis(TTSplashAd.SHOW_MILLIS));
             Activity main = next(splash);
-            // (later issues: log in here when the next screen is the login screen)
+            // nobody is logged in yet: the main screen sends to the login screen
+            Activity login = next(main);
+            show(login, "login");
+            type(field(login.getWindow().getDecorView(), "请输入手机号"), TEL);
+            View send = find(login.getWindow().getDecorView(), "获取验证码");
+            send.performClick();
+            // the code is sent once the button counts down; the SMS is the one the server recorded
+            await(() -> !send.isClickable());
+            String code = server.store.smsCodes.get(TEL);
+            System.out.println("== SMS to " + TEL + ": " + code);
+            type(field(login.getWindow().getDecorView(), "请输入验证码"), code);
+            show(login, "login-typed");
+            find(login.getWindow().getDecorView(), "登录").performClick();
+            await(login::isFinishing);
             idle(Duration.ofSeconds(1));
             for (String tab : TABS) {
                 find(main.getWindow().getDecorView(), tab).performClick();
-                idle(Duration.ofSeconds(1));
+                settle();
                 show(main, "tab-" + tab);
             }
+            server.stop();
         }
 
         private static void idle(Duration duration) {
             shadowOf(Looper.getMainLooper()).idleFor(duration);
+        }
+
+        /** Types the text one key at a time, as the user would. */
+        private static void type(EditText field, String text) {
+            for (char c : text.toCharArray()) {
+                field.append(String.valueOf(c));
+            }
+        }
+
+        private static EditText field(View view, String hint) {
+            if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint())) {
+                return (EditText) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+
+        /** Idles the main looper while the server calls (on real threads) answer. */
+        private static void await(BooleanSupplier done) throws InterruptedException {
+            long deadline = System.currentTimeMillis() + 10000;
+            while (!done.getAsBoolean()) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new AssertionError("timed out");
+                }
+                idle(Duration.ZERO);
+                Thread.sleep(20);
+            }
+        }
+
+        /** About a second of real time for a screen's server calls, then a second of main looper time. */
+        private static void settle() throws InterruptedException {
+            long end = System.currentTimeMillis() + 1000;
+            await(() -> System.currentTimeMillis() > end);
+            idle(Duration.ofSeconds(1));
         }
 
         private static Activity next(Activity from) throws ClassNotFoundException {

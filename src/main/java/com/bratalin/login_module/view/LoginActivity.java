@@ -22,21 +22,22 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
-import com.bratalin.base_module.base.BaseActivity;
-import com.bratalin.base_module.base.BaseGson;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bratalin.sauceapp.base.BaseActivity;
+import com.bratalin.sauceapp.base.BaseGson;
 import com.bratalin.base_module.common.BaseWebViewActivity;
-import com.bratalin.base_module.common.contract.EmptyContract;
-import com.bratalin.base_module.common.presenter.EmptyPresenter;
-import com.bratalin.base_module.gson.EmptyGson;
-import com.bratalin.base_module.gson.UserGson;
-import com.bratalin.base_module.http.BaseObserver;
-import com.bratalin.base_module.http.RetrofitUtils;
-import com.bratalin.base_module.util.Base64Utils;
+import com.bratalin.sauceapp.contract.EmptyContract;
+import com.bratalin.sauceapp.presenter.EmptyPresenter;
+import com.bratalin.sauceapp.gson.EmptyGson;
+import com.bratalin.sauceapp.gson.UserGson;
+import com.bratalin.sauceapp.http.BaseObserver;
+import com.bratalin.sauceapp.http.RetrofitUtils;
+import com.bratalin.sauceapp.util.Base64Utils;
 import com.bratalin.base_module.util.CountDownTimerUtils;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.base_module.util.StatusBarUtil;
 import com.bratalin.base_module.util.TextUtil;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.widget.CommonDialog;
 import com.bratalin.login_module.R;
 
@@ -46,6 +47,7 @@ import java.util.HashMap;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+@Route(path = "/login/index")
 public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresenter> implements PlatformActionListener {
     private ImageView ivClose;
     private EditText etTel, etCode;
@@ -95,7 +97,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, BaseWebViewActivity.class);
-                intent.putExtra("url", "http://203.0.113.10/app-neihanParty/agreement/user-agreement.html");
+                intent.putExtra("url", RetrofitUtils.baseUrl() + "app-neihanParty/agreement/user-agreement.html");
                 startActivity(intent);
             }
         });
@@ -103,7 +105,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, BaseWebViewActivity.class);
-                intent.putExtra("url", "http://203.0.113.10/app-neihanParty/agreement/privacy-agreement.html");
+                intent.putExtra("url", RetrofitUtils.baseUrl() + "app-neihanParty/agreement/privacy-agreement.html");
                 startActivity(intent);
             }
         });
@@ -140,7 +142,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
                     //1.生成随机6位数验证码
                     randCode = new SecureRandom().nextInt(900000) + 100000;
                     mshowDialog();
-                    RetrofitUtils.getInstance().create().registerSMSCode(etTel.getText().toString().replace(" ", ""), String.valueOf(randCode))
+                    RetrofitUtils.getInstance().create().sendSmsCode(etTel.getText().toString().replace(" ", ""), String.valueOf(randCode))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
@@ -153,7 +155,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
                                 @Override
                                 public void onNext(BaseGson<EmptyGson> myGsonBaseResponse) {
                                     mhideDialog();
-                                    if (myGsonBaseResponse.getCode()) {
+                                    if (myGsonBaseResponse.isStatus()) {
                                         mCountDownTimerUtils =
                                                 new CountDownTimerUtils(tvSendSms, 60000, 1000);
                                         mCountDownTimerUtils.start();
@@ -245,7 +247,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
 
     private void loginByUserName(String id) {
         Log.i(TAG, "onNext:==================== " + id);
-        RetrofitUtils.getInstance().create().userLoginByUserName(id)
+        RetrofitUtils.getInstance().create().userLoginByTel(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserGson>>() {
@@ -258,7 +260,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
 
                     @Override
                     public void onNext(BaseGson<UserGson> myGsonBaseResponse) {
-                        if (myGsonBaseResponse.getCode()) {
+                        if (myGsonBaseResponse.isStatus()) {
                             Log.i(TAG, "onNext: logi=========================" + myGsonBaseResponse.getData().get(0).toString());
                             Log.i(TAG, "onNext: login=========================" + myGsonBaseResponse.getData().get(0).isRegister());
                             if (myGsonBaseResponse.getData().get(0).isRegister()) {
@@ -295,7 +297,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
                                     if (i == 0) {
                                         UserInfo myInfo = JMessageClient.getMyInfo();
                                         // 填写待修改的数据
-                                        myInfo.setSignature(String.valueOf(SPUtil.get("id", 2)));
+                                        myInfo.setSignature(String.valueOf(SPUtil.get("id", "")));
                                         JMessageClient.updateMyInfo(UserInfo.Field.signature, myInfo,
                                                 new BasicCallback() {
                                                     @Override

@@ -24,6 +24,13 @@ public class UserGson {
     private String alipay_id;
     private int rank;
     private boolean register;
+    private String signature;
+    private String password;
+    private int thumbs;
+    private int fans;
+    private int sex;
+    private String city;
+    private String birth;
 
     public String getId() {
         return id;
@@ -99,5 +106,33 @@ public class UserGson {
 
     public boolean isRegister() {
         return register;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public int getThumbs() {
+        return thumbs;
+    }
+
+    public int getFans() {
+        return fans;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getBirth() {
+        return birth;
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
+import com.bratalin.login_module.view.LoginActivity;
 import com.bratalin.sauceapp.R;
 import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.sauceapp.contract.EmptyContract;
@@ -13,6 +14,7 @@ import com.bratalin.sauceapp.fragment.MoneyFragment;
 import com.bratalin.sauceapp.fragment.UserFragment;
 import com.bratalin.sauceapp.fragment.WorkFragment;
 import com.bratalin.sauceapp.presenter.EmptyPresenter;
+import com.bratalin.sauceapp.util.SPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +58,8 @@ public class MainActivity extends BaseActivity<EmptyContract.View, EmptyPresente
 
     @Override
     public void initData() {
-
+        if (!(boolean) SPUtil.get(SPUtil.USERLOGINFLAG, false)) {
+            startActivity(LoginActivity.class);
+        }
     }
 }

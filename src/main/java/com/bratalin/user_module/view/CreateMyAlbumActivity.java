@@ -168,7 +168,7 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
     private void uploadAlbumCover() {
         // Sends the user id, cover URL, category and name. Success closes the screen, and a false
         // code is reported as a likely duplicate album.
-        RetrofitUtils.getInstance().create().submitUserVideoAlbum(String.valueOf(SPUtil.get("id", 2)), avatar, topicType, etAlbumName.getText().toString()).subscribeOn(Schedulers.io())
+        RetrofitUtils.getInstance().create().submitUserVideoAlbum(String.valueOf(SPUtil.get("id", "2")), avatar, topicType, etAlbumName.getText().toString()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserGson>>() {
                     @Override

@@ -112,7 +112,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
      * default. Results are appended to the adapter.
      */
     private void requestAlbumAdapter(int page1) {
-        RetrofitUtils.getInstance().create().queryUserAlbumKind(String.valueOf(SPUtil.get("id",  2)), String.valueOf(page1))
+        RetrofitUtils.getInstance().create().queryUserAlbumKind(String.valueOf(SPUtil.get("id", "2")), String.valueOf(page1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserVideoAlbumGson>>() {

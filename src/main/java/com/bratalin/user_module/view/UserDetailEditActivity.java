@@ -168,7 +168,7 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
                 // Sends the stored id (10 is the SPUtil.get default) and the avatar field, which
                 // holds the uploaded URL only if an upload finished. Birth, signature and city are
                 // read from their views.
-                mPresenter.updateUserData(String.valueOf(SPUtil.get("id", 10)), avatar, etNickname.getText().toString(), String.valueOf(sex), tvBirth.getText().toString(), tvSignature.getText().toString(), tvCity.getText().toString());
+                mPresenter.updateUserData(String.valueOf(SPUtil.get("id", "10")), avatar, etNickname.getText().toString(), String.valueOf(sex), tvBirth.getText().toString(), tvSignature.getText().toString(), tvCity.getText().toString());
             }
         });
     }
