@@ -14,6 +14,7 @@ public class OnekeyShare {
     private String titleUrl;
     private String text;
     private String url;
+    private String platform;
 
     public void setTitle(String title) {
         this.title = title;
@@ -25,6 +26,11 @@ public class OnekeyShare {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    /** Shares straight to this platform (e.g. "Wechat", "QQ"); the stand-in names it on the chooser. */
+    public void setPlatform(String platform) {
+        this.platform = platform;
     }
 
     public void setImageData(Bitmap imageData) {
@@ -47,7 +53,7 @@ public class OnekeyShare {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, title)
                 .putExtra(Intent.EXTRA_TEXT, body);
-        Intent chooser = Intent.createChooser(send, title);
+        Intent chooser = Intent.createChooser(send, platform != null ? platform : title);
         if (!(context instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

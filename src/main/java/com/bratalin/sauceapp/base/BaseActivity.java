@@ -133,6 +133,14 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
 
 
 
+    public void mshowDialog() {
+        progressDialog.show();
+    }
+
+    public void mhideDialog() {
+        progressDialog.dismiss();
+    }
+
     public void subscribe(Disposable disposable) {
         mDisposables.add(disposable);
     }
