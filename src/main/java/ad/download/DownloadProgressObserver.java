@@ -40,7 +40,7 @@ public class DownloadProgressObserver extends ContentObserver {
         if (TextUtils.isEmpty(downloadId)) {
             return;
         }
-        if (!uriString.endsWith(downloadId)) {
+        if (!uriString.endsWith("/" + downloadId)) {
             return;
         }
         //下载进度

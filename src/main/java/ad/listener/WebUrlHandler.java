@@ -102,6 +102,7 @@ public class WebUrlHandler implements AdWebView.Callback2 {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent);
                 activity.finish();
+                return true;
             } catch (Exception e) {
                 AdLog.logException("调起APP", e);
             }

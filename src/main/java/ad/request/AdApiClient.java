@@ -56,7 +56,7 @@ public class AdApiClient {
                                 return originalResponse;
                             }
                         }).build())
-                .baseUrl("http://openapi.adnetwork.example")
+                .baseUrl(System.getProperty("sauceapp.server", "http://127.0.0.1:4001/"))
                 .build();
     }
 

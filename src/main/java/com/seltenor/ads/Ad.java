@@ -166,6 +166,7 @@ public class Ad {
             // Unregisters the receiver held by AdClickHandler, not the receiver field of this
             // class, and uses the context from initialize.
             getInstance().getContext().unregisterReceiver(r);
+            handler.completeReceiver = null;
         }
     }
 

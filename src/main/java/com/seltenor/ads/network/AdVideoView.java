@@ -17,6 +17,7 @@ import android.content.res.TypedArray;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -186,11 +187,11 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
     @Override
     public void initParams() {
         // Watches the system download provider so that download progress reaches onProgress.
-        contentObserver = new DownloadProgressObserver(getHandler());
+        contentObserver = new DownloadProgressObserver(new Handler(Looper.getMainLooper()));
 
         //注册下载的进度监听。
         if (context != null) {
-            contentObserver.progressListener = this;
+            contentObserver.listener = this;
             // "download" is the value of Context.DOWNLOAD_SERVICE.
             contentObserver.downloadManager = (DownloadManager) context.getSystemService("download");
             Uri uri = Uri.parse("content://downloads/my_downloads");
@@ -666,7 +667,7 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
         // Undoes the registration from initParams, and clears the listener first so no late
         // progress reaches a detached view.
         if (context != null) {
-            contentObserver.progressListener = null;
+            contentObserver.listener = null;
             context.getContentResolver().unregisterContentObserver(contentObserver);
         }
         handler.removeCallbacksAndMessages(null);

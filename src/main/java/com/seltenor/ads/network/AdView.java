@@ -148,7 +148,7 @@ public class AdView extends AbstractAdView {
         }
 
         //关闭按钮
-        if (customConfig.isShowDefaultCloseView()) {
+        if (!customConfig.isShowDefaultCloseView()) {
             if (defaultCloseView != null && defaultCloseView.getVisibility() == VISIBLE) {
                 defaultCloseView.setVisibility(GONE);
             }
