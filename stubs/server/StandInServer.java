@@ -18,6 +18,7 @@ public class StandInServer {
         store = new Store(Store.read("seed.json"));
         new QuizApi(store).routes(router);
         new FilesApi(store).routes(router);
+        new AdApi().routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         http.start();
