@@ -56,7 +56,7 @@ public class AdApiClient {
                                 return originalResponse;
                             }
                         }).build())
-                .baseUrl(System.getProperty("sauceapp.server", "http://127.0.0.1:4001/"))
+                .baseUrl(com.bratalin.sauceapp.http.RetrofitUtils.baseUrl())
                 .build();
     }
 
