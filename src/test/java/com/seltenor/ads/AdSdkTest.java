@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
+import com.bratalin.sauceapp.databinding.ActivityToukeBinding;
 import com.seltenor.ads.annotation.AdDownloadStatus;
 import com.seltenor.ads.annotation.AdRequestType;
 import com.seltenor.ads.config.AdConfig;
@@ -152,11 +153,12 @@ public class AdSdkTest {
     }
 
     @Test
-    public void videoAdPlaysThroughTheCacheProxyWhichFetchesItOnce() throws Exception {
+    public void videoAdOfActivityToukePlaysThroughTheCacheProxyWhichFetchesItOnce() throws Exception {
         init("1001");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdVideoView view = new AdVideoView(activity);
-        activity.setContentView(view);
+        ActivityToukeBinding touke = ActivityToukeBinding.inflate(activity.getLayoutInflater());
+        activity.setContentView(touke.getRoot());
+        AdVideoView view = touke.adVideoView;
         view.setAdListener(recorder);
         view.loadAd(AdRequestType.VIDEO_AD_CPM);
         await(() -> !events.isEmpty());
