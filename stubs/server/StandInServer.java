@@ -19,6 +19,7 @@ public class StandInServer {
         new QuizApi(store).routes(router);
         new FilesApi(store).routes(router);
         new ModuleApi(store).routes(router);
+        new AdApi().routes(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         http.start();
