@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bratalin.login_module.R;
 import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.sauceapp.view.MainActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -79,12 +81,17 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aLoggedOutStartGoesToTheLoginScreen() {
+    public void aLoggedOutStartAndTheLoginRouteReachTheLoginScreen() {
         SPUtil.put(SPUtil.USERLOGINFLAG, true);
         assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity());
 
         SPUtil.clear();
         Intent next = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/login/index").navigation();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
