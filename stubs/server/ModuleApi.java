@@ -101,6 +101,7 @@ public class ModuleApi {
         r.get(A + "queryUserPostById", this::postById);
         r.get(A + "test", this::userPosts);
         r.post(A + "submitUserVideoPost", this::submitVideoPost);
+        r.post(A + "submitUserPicturePost", this::submitPicturePost);
         r.post(A + "userThumbPostByUserId", this::thumb);
         r.post(A + "submitUserPolice", this::report);
         r.post(A + "updateUserPostHistory", this::postHistory);
@@ -306,6 +307,27 @@ public class ModuleApi {
         pic.url = q.param("url");
         pic.w = intParam(q, "width", 0);
         pic.h = intParam(q, "height", 0);
+        p.pictures.add(pic);
+        posts.add(p);
+        return ok(new ArrayList<>());
+    }
+
+    /** a picture post (type "1"): its text, the uploaded picture's address and a topic if one was chosen */
+    private synchronized Object submitPicturePost(Router.Request q) {
+        User u = store.byId(q.param("userId"));
+        if (u == null) return fail("用户不存在");
+        if (q.param("pictureUrl") == null || q.param("pictureUrl").isEmpty()) return fail("图片地址为空");
+        Post p = new Post();
+        for (Post other : posts) p.id = Math.max(p.id, other.id);
+        p.id++;
+        p.userId = (int) u.id;
+        p.type = "1";
+        p.kind = "0";
+        p.topic = intParam(q, "topicId", 0);
+        p.content = q.param("postContent") == null ? "" : q.param("postContent");
+        p.createAt = LocalDateTime.now().format(TIME);
+        Picture pic = new Picture();
+        pic.url = q.param("pictureUrl");
         p.pictures.add(pic);
         posts.add(p);
         return ok(new ArrayList<>());

@@ -69,6 +69,12 @@ public interface Api {
                                                        @Field("height") String height, @Field("width") String width, @Field("duration") String duration,
                                                        @Field("bucket") String bucket);
 
+    @FormUrlEncoded
+    @POST("module/api/submitUserPicturePost")
+    Observable<BaseGson<EmptyGson>> submitUserPicturePost(@Field("userId") String userId, @Field("topicId") String topicId, @Field("postContent") String postContent,
+                                                         @Field("avatar") String avatar, @Field("nickname") String nickname, @Field("location") String location,
+                                                         @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("pictureUrl") String pictureUrl);
+
     /* a post's thumbs ("1" up, "0" down), reports, views and the score they earn */
     @FormUrlEncoded
     @POST("module/api/userThumbPostByUserId")
