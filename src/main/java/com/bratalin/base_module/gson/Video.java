@@ -30,4 +30,10 @@ public class Video implements Serializable {
     public long getDuration() {
         return duration;
     }
+
+    public void setSize(int width, int height, long duration) {
+        this.width = width;
+        this.height = height;
+        this.duration = duration;
+    }
 }
