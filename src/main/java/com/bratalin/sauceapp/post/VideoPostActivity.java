@@ -167,8 +167,8 @@ public class VideoPostActivity extends BaseActivity<UserPostSendContract.View, U
                             // a file that was never uploaded.
                             progressDialog.dismiss();
                             //第一个参数是userid
-                            mPresenter.submitUserVideoPost(String.valueOf(SPUtil.get("id", 0)), topicId, etPostContent.getText().toString(), String.valueOf(SPUtil.get("avatar", "")), String.valueOf(SPUtil.get("nickname", "")),
-                                    String.valueOf(SPUtil.get("location", "")), String.valueOf(SPUtil.get("latitude", "")), String.valueOf(SPUtil.get("longitude", "")), "http://user-self-upload-video.oss-accelerate.aliyuncs.com/" + uuid + "." + suffixFileName,
+                            mPresenter.submitUserVideoPost(String.valueOf(SPUtil.get("id", "0")), topicId, etPostContent.getText().toString(), String.valueOf(SPUtil.get("avatar", "")), String.valueOf(SPUtil.get("nickname", "")),
+                                    String.valueOf(SPUtil.get("location", "")), String.valueOf(SPUtil.get("latitude", "")), String.valueOf(SPUtil.get("longitude", "")), com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "oss/user-self-upload-video/" + uuid + "." + suffixFileName,
                                     String.valueOf(video.getHeight()), String.valueOf(video.getWidth()), String.valueOf(video.getDuration()), "user-self-upload-video");
                         }
 

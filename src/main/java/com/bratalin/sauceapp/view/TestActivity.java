@@ -24,7 +24,7 @@ public class TestActivity extends AppCompatActivity {
         RetrofitUtils
                 .getInstance()
                 .create()
-                .test(String.valueOf(SPUtil.get("id",2)))
+                .test(String.valueOf(SPUtil.get("id", "2")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserPostGson>>() {

@@ -20,6 +20,7 @@ import com.bratalin.base_module.http.RetrofitUtils;
 import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.user_module.R;
+import com.bratalin.sauceapp.post.VideoPreviewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;

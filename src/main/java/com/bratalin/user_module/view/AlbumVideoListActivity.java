@@ -118,7 +118,7 @@ public class AlbumVideoListActivity extends BaseActivity<EmptyContract.View, Emp
     @Override
     public void initData() {
         requestAlbum(1);
-        smlAlbum.setOnRefreshListener(new OnRefreshListener() {
+        smlAlbum.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 1 is reloaded into an emptied list so that a refresh does not duplicate
@@ -144,7 +144,7 @@ public class AlbumVideoListActivity extends BaseActivity<EmptyContract.View, Emp
         // Sends the stored "id" and "album" values, with 2 and "" passed to SPUtil.get as
         // defaults. Both indicators are stopped on every response, even one whose code reports
         // failure. Items are appended only when getCode() is true.
-        RetrofitUtils.getInstance().create().queryUserAlbumByUserId(String.valueOf(SPUtil.get("id", 2)), String.valueOf(SPUtil.get("album", "")),String.valueOf(page)).subscribeOn(Schedulers.io())
+        RetrofitUtils.getInstance().create().queryUserAlbumByUserId(String.valueOf(SPUtil.get("id", "2")), String.valueOf(SPUtil.get("album", "")),String.valueOf(page)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserPostTypeGson>>() {
                     @Override

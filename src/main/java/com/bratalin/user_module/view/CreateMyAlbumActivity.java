@@ -80,7 +80,7 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
                         List<String> strings = (List<String>) UserUploadUtil.uploadStorageMultiplyFile(video, "video-album-cover").getObject();
                         // The cover URL is the bucket base followed by the first returned object
                         // key.
-                        avatar = "https://video-album-cover.oss.example/" + strings.get(0);
+                        avatar = com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "oss/video-album-cover/" + strings.get(0);
                     } catch (ClientException e) {
                         e.printStackTrace();
                     } catch (ServiceException e) {
@@ -168,7 +168,7 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
     private void uploadAlbumCover() {
         // Sends the user id, cover URL, category and name. Success closes the screen, and a false
         // code is reported as a likely duplicate album.
-        RetrofitUtils.getInstance().create().submitUserVideoAlbum(String.valueOf(SPUtil.get("id", 2)), avatar, topicType, etAlbumName.getText().toString()).subscribeOn(Schedulers.io())
+        RetrofitUtils.getInstance().create().submitUserVideoAlbum(String.valueOf(SPUtil.get("id", "2")), avatar, topicType, etAlbumName.getText().toString()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserGson>>() {
                     @Override

@@ -79,7 +79,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
 
         requestAlbumAdapter(page);
 
-        smlAlbum.setOnRefreshListener(new OnRefreshListener() {
+        smlAlbum.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // onNext appends at the end of the list, so clearing first makes a refresh replace
@@ -112,7 +112,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
      * default. Results are appended to the adapter.
      */
     private void requestAlbumAdapter(int page1) {
-        RetrofitUtils.getInstance().create().queryUserAlbumKind(String.valueOf(SPUtil.get("id",  2)), String.valueOf(page1))
+        RetrofitUtils.getInstance().create().queryUserAlbumKind(String.valueOf(SPUtil.get("id", "2")), String.valueOf(page1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserVideoAlbumGson>>() {

@@ -168,7 +168,7 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
                 // Sends the stored id (10 is the SPUtil.get default) and the avatar field, which
                 // holds the uploaded URL only if an upload finished. Birth, signature and city are
                 // read from their views.
-                mPresenter.updateUserData(String.valueOf(SPUtil.get("id", 10)), avatar, etNickname.getText().toString(), String.valueOf(sex), tvBirth.getText().toString(), tvSignature.getText().toString(), tvCity.getText().toString());
+                mPresenter.updateUserData(String.valueOf(SPUtil.get("id", "10")), avatar, etNickname.getText().toString(), String.valueOf(sex), tvBirth.getText().toString(), tvSignature.getText().toString(), tvCity.getText().toString());
             }
         });
     }
@@ -271,7 +271,7 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
                         List<String> videos = (List<String>) UserUploadUtil.uploadUserPostVideo(video, "user-avatar-bucket").getObject();
                         // The URL is built from the bucket host and the first returned key.
                         // Submitting before this assignment sends the old avatar.
-                        avatar = "https://user-avatar-bucket.oss-cn-hangzhou.aliyuncs.com/" + videos.get(0);
+                        avatar = com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "oss/user-avatar-bucket/" + videos.get(0);
                         //极光更新头像
                         JMessageClient.updateUserAvatar(new File(path), new BasicCallback() {
                             @Override
