@@ -106,8 +106,7 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
         tvChooseType.setOnClickListener((v) -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(CreateMyAlbumActivity.this);
             builder.setTitle("请选择专辑类别");
-            // Index 0 is only checked visually. topicType stays empty until an item is tapped, so
-            // confirming right away shows an empty label and submit rejects it.
+            // Index 0 is checked when the dialog opens, so confirming right away takes it.
             builder.setSingleChoiceItems(sex_arr, 0, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -117,6 +116,7 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    if (topicType.isEmpty()) topicType = sex_arr[0];
                     tvChooseType.setText(topicType);
                 }
             });

@@ -140,9 +140,8 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // If no item was tapped, the label becomes "女" while sex keeps its earlier
-                        // value.
-                        tvSex.setText(isSexChoose ? sex_arr[sex] : "女");
+                        // If no item was tapped, sex keeps its earlier value and so does the label.
+                        tvSex.setText(isSexChoose ? sex_arr[sex] : (sex == 1 ? "男" : "女"));
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
