@@ -118,7 +118,7 @@ public class AlbumVideoListActivity extends BaseActivity<EmptyContract.View, Emp
     @Override
     public void initData() {
         requestAlbum(1);
-        smlAlbum.setOnRefreshListener(new OnRefreshListener() {
+        smlAlbum.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 1 is reloaded into an emptied list so that a refresh does not duplicate

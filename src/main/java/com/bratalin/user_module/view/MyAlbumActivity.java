@@ -79,7 +79,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
 
         requestAlbumAdapter(page);
 
-        smlAlbum.setOnRefreshListener(new OnRefreshListener() {
+        smlAlbum.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // onNext appends at the end of the list, so clearing first makes a refresh replace

@@ -52,7 +52,7 @@ public class LoginActivityTest {
         LoginActivity login = next(main);
         type(login.findViewById(R.id.et_tel), TEL);
         login.findViewById(R.id.tv_send_sms).performClick();
-        await(() -> server.store.smsCodes.containsKey(TEL));
+        await(() -> !login.findViewById(R.id.tv_send_sms).isClickable());
         type(login.findViewById(R.id.et_code), server.store.smsCodes.get(TEL));
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
@@ -71,7 +71,7 @@ public class LoginActivityTest {
 
         type(login.findViewById(R.id.et_tel), TEL);
         login.findViewById(R.id.tv_send_sms).performClick();
-        await(() -> server.store.smsCodes.containsKey(TEL));
+        await(() -> !login.findViewById(R.id.tv_send_sms).isClickable());
         type(login.findViewById(R.id.et_code), "000000");
         login.findViewById(R.id.btn_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
