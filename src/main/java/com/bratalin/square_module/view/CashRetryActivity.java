@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.bratalin.base_module.base.BaseActivity;
+import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.base_module.base.BaseSingleGson;
-import com.bratalin.base_module.common.contract.EmptyContract;
-import com.bratalin.base_module.common.presenter.EmptyPresenter;
+import com.bratalin.sauceapp.contract.EmptyContract;
+import com.bratalin.sauceapp.presenter.EmptyPresenter;
 import com.bratalin.base_module.gson.UserScoreHistoryGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.base_module.util.StatusBarUtil;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.widget.MarqueeView;
 import com.bratalin.square_module.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -114,7 +114,7 @@ public class CashRetryActivity extends BaseActivity<EmptyContract.View, EmptyPre
         RetrofitUtils
                 .getInstance()
                 .create()
-                .queryUserScoreHistoryByUserId(String.valueOf(SPUtil.get("id", 2)), String.valueOf(page1))
+                .queryUserScoreHistoryByUserId(String.valueOf(SPUtil.get("id", "2")), String.valueOf(page1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseSingleGson<UserScoreHistoryGson>>() {

@@ -40,10 +40,10 @@ import com.bratalin.base_module.gson.UserVideoAlbumGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
 import com.bratalin.base_module.util.ARouterUtil;
-import com.bratalin.base_module.util.Base64Utils;
-import com.bratalin.base_module.util.ImageLoaderManager;
-import com.bratalin.base_module.util.SPUtil;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.Base64Utils;
+import com.bratalin.sauceapp.util.GlideLoader;
+import com.bratalin.sauceapp.util.SPUtil;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.util.UserUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.square_module.R;
@@ -268,14 +268,14 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
                 //设置小说标题栏的标题颜色，左右图标颜色
                 YmConfig.setTitleBarColors(Color.WHITE, Color.BLACK);
                 //设置第三方用户id,第三方平台登陆的用户id
-                YmConfig.setOutUserId(String.valueOf(SPUtil.get("id", 0)));
+                YmConfig.setOutUserId(String.valueOf(SPUtil.get("id", "0")));
                 //打开阅读器
                 YmConfig.openReader();
             } else ARouterUtil.Navigator("/login/index");
         } else if (id == R.id.ll_office_game) {
             //游戏SDK
             if (UserUtil.checkLoginStatus())
-                XXTo.toXX(getActivity(), String.valueOf(SPUtil.get("id", 2)), Base64Utils.decode(String.valueOf(SPUtil.get("nickname", ""))), String.valueOf(SPUtil.get("avatar", "")));
+                XXTo.toXX(getActivity(), String.valueOf(SPUtil.get("id", "2")), Base64Utils.decode(String.valueOf(SPUtil.get("nickname", ""))), String.valueOf(SPUtil.get("avatar", "")));
             else {
                 ARouterUtil.Navigator("/login/index");
                 ToastUtil.showToastError("登陆以后可以赢得更多现金奖励！");
@@ -287,7 +287,7 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
         } else if (id == R.id.ll_office_activity_shop) {
             if (UserUtil.checkLoginStatus()) {
                 Intent intent7 = new Intent(getContext(), BaseWebViewActivity.class);
-                intent7.putExtra("url", "http://203.0.113.10/shop/#/shop?userId=" + SPUtil.get("id", 0));
+                intent7.putExtra("url", "http://203.0.113.10/shop/#/shop?userId=" + SPUtil.get("id", "0"));
                 startActivity(intent7);
             } else ARouterUtil.Navigator("/login/index");
         }
@@ -472,7 +472,7 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
             @Override
             protected void convert(BaseViewHolder holder, UserTopicParentGson item) {
                 ImageView ivTopic = holder.getView(R.id.iv_topic);
-                ImageLoaderManager.loadRoundImage(item.getTopicPicUrl(), ivTopic, 10);
+                GlideLoader.loadRoundImage(item.getTopicPicUrl(), ivTopic, 10);
                 holder.setText(R.id.tv_title, item.getTopicName())
                         .setOnClickListener(R.id.ll_item, new View.OnClickListener() {
                             @Override
@@ -496,7 +496,7 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
         @Override
         protected void convert(BaseViewHolder holder, UserVideoAlbumGson item) {
             holder.getView(R.id.il_item);
-            ImageLoaderManager.loadRoundImage(item.getAlbumCover(), holder.getView(R.id.iv_video_thumb), 8);
+            GlideLoader.loadRoundImage(item.getAlbumCover(), holder.getView(R.id.iv_video_thumb), 8);
             holder.setText(R.id.tv_title, item.getTitle())
                     .setText(R.id.tv_count, item.getVideocount() + "")
                     .setOnClickListener(R.id.il_item, new View.OnClickListener() {

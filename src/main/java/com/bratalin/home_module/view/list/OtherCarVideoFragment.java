@@ -15,7 +15,7 @@ import com.bratalin.base_module.base.BaseFragment;
 import com.bratalin.base_module.common.contract.OtherVideoContract;
 import com.bratalin.base_module.common.presenter.OtherVideoPresenter;
 import com.bratalin.base_module.gson.UserPostTypeGson;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.home_module.R;
 import com.bratalin.home_module.model.FragmentEvent;
@@ -62,7 +62,7 @@ public class OtherCarVideoFragment extends BaseFragment<OtherVideoContract.View,
                 loadMore = false;
                 // Refresh and paging send the same request. Only loadMore decides whether the
                 // response replaces or appends.
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "4");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "4");
 
             }
         });
@@ -72,7 +72,7 @@ public class OtherCarVideoFragment extends BaseFragment<OtherVideoContract.View,
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore = true;
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "4");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "4");
             }
         });
 

@@ -14,7 +14,7 @@ import com.bratalin.base_module.base.BaseFragment;
 import com.bratalin.base_module.common.contract.OtherVideoContract;
 import com.bratalin.base_module.common.presenter.OtherVideoPresenter;
 import com.bratalin.base_module.gson.UserPostTypeGson;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.home_module.R;
 import com.bratalin.home_module.model.FragmentEvent;
@@ -64,7 +64,7 @@ public class OtherFunnyVideoFragment extends BaseFragment<OtherVideoContract.Vie
                 // loading makes that page's response replace the list.
                 loadMore = false;
                 userVideoPostAdapter.getData().clear();
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "1");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "1");
 
             }
         });
@@ -76,7 +76,7 @@ public class OtherFunnyVideoFragment extends BaseFragment<OtherVideoContract.Vie
                 loadMore = true;
                 // Same call as refresh; the response is merged according to the loadMore value at
                 // the time it arrives.
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "1");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "1");
             }
         });
 

@@ -15,7 +15,7 @@ import com.bratalin.base_module.base.BaseFragment;
 import com.bratalin.base_module.common.contract.OtherVideoContract;
 import com.bratalin.base_module.common.presenter.OtherVideoPresenter;
 import com.bratalin.base_module.gson.UserPostTypeGson;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.home_module.R;
 import com.bratalin.home_module.model.FragmentEvent;
@@ -70,7 +70,7 @@ public class OtherTecVideoFragment extends BaseFragment<OtherVideoContract.View,
                 // appending.
                 loadMore = false;
                 userVideoPostAdapter.getData().clear();
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "2");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "2");
 
             }
         });
@@ -81,7 +81,7 @@ public class OtherTecVideoFragment extends BaseFragment<OtherVideoContract.View,
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore = true;
                 // Sends the same request as refresh; only the flag tells the two responses apart.
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "2");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "2");
             }
         });
 

@@ -19,13 +19,13 @@ import com.bratalin.base_module.base.BaseGson;
 import com.bratalin.base_module.base.PostBaseGson;
 import com.bratalin.base_module.common.CommonUserDetailActivity;
 import com.bratalin.base_module.gson.HotUserAndBanner;
-import com.bratalin.base_module.gson.UserGson;
+import com.bratalin.sauceapp.gson.UserGson;
 import com.bratalin.base_module.gson.UserPostTypeGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
-import com.bratalin.base_module.util.Base64Utils;
+import com.bratalin.sauceapp.util.Base64Utils;
 import com.bratalin.base_module.util.JsonFileUtil;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.base_module.widget.CircleImageView;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.home_module.R;
@@ -91,7 +91,7 @@ public class RecommendFragment extends BaseFragment<HomeContract.View, HomePrese
                 // Refresh and load more send the same request with no page argument; only
                 // isLoadMore differs. It must be set before the call because the response handler
                 // reads it.
-                Object id = SPUtil.get("id", 2);
+                Object id = SPUtil.get("id", "2");
                 mPresenter.queryPurseUserPost(String.valueOf(id));
             }
         });
@@ -99,7 +99,7 @@ public class RecommendFragment extends BaseFragment<HomeContract.View, HomePrese
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoadMore = true;
-                Object id = SPUtil.get("id", 2);
+                Object id = SPUtil.get("id", "2");
                 mPresenter.queryPurseUserPost(String.valueOf(id));
             }
         });

@@ -18,7 +18,7 @@ import com.bratalin.base_module.gson.UserPostTypeGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
 import com.bratalin.base_module.util.ARouterUtil;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.base_module.util.UserUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.home_module.R;
@@ -166,7 +166,7 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
 
     private void requestObservePost(int page) {
         // The stored "id" and the page are both sent as strings.
-        String value = String.valueOf(SPUtil.get("id", 3));
+        String value = String.valueOf(SPUtil.get("id", "3"));
         RetrofitUtils.getInstance()
                 .create()
                 .queryObserveUserPostByUserId(value,String.valueOf(page))
