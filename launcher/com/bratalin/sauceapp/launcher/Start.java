@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +96,9 @@ public class Start {
             show(login, "login-typed");
             find(login.getWindow().getDecorView(), "登录").performClick();
             await(login::isFinishing);
+            // the main screen, under the login screen till now, pauses and resumes as on a device
+            ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
+            ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "login closed"));
             idle(Duration.ofSeconds(1));
             for (String tab : TABS) {
                 find(main.getWindow().getDecorView(), tab).performClick();

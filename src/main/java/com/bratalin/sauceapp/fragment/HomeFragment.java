@@ -147,6 +147,15 @@ public class HomeFragment extends BaseFragment<EmptyContract.View, EmptyPresente
 
     @Override
     public void initData() {
+
+    }
+
+    /**
+     * The grade, again each time the tab comes back (after logging in, after a quiz).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
         RetrofitUtils.getInstance().create().queryUserGradeByUserId(String.valueOf(SPUtil.get("id", "")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
