@@ -10,6 +10,7 @@ import com.bratalin.sauceapp.R;
 import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.sauceapp.contract.EmptyContract;
 import com.bratalin.sauceapp.databinding.ActivityWebBinding;
+import com.bratalin.sauceapp.http.RetrofitUtils;
 import com.bratalin.sauceapp.presenter.EmptyPresenter;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -23,9 +24,9 @@ public class WebActivity extends BaseActivity<EmptyContract.View, EmptyPresenter
     private WebSettings webSettings;
     private static final String TAG = "MainActivity";
     /**
-     * This fixed address is the only page loaded directly, in initView.
+     * The only page loaded directly, in initView, from the server setting.
      */
-    private static final String url = "http://203.0.113.10:4001/littlepack/public/privacy-agreement.html";
+    private final String url = RetrofitUtils.baseUrl() + "littlepack/public/privacy-agreement.html";
 
 
     @Override

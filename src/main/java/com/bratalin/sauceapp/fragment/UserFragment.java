@@ -53,7 +53,7 @@ public class UserFragment extends BaseFragment<EmptyContract.View, EmptyPresente
             @Override
             public void onClick(View v) {
                 myDialog = new MyDialog(getContext(), new int[]{R.id.dialog_btn_close, R.id.dialog_btn_cancel});
-                showMsgDialog("商务合作", "商务合作可以添加公司商务QQ：123456789，公司也招收区代理：一个区代理可以获取队伍%40的收益，仅限100名。每天邀请人数少于50人将自动取消代理资格！", new BaseActivity.OnItemClickListener() {
+                showMsgDialog("商务合作", "商务合作可以添加公司商务QQ：123456789，公司也招收区代理：一个区代理可以获取队伍40%的收益，仅限100名。每天邀请人数少于50人将自动取消代理资格！", new BaseActivity.OnItemClickListener() {
                     @Override
                     public void onConfirm(MyDialog myDialog) {
                         myDialog.dismiss();
