@@ -56,7 +56,7 @@ public class AdApiClient {
                                 return originalResponse;
                             }
                         }).build())
-                .baseUrl("http://openapi.adnetwork.example")
+                .baseUrl(com.bratalin.sauceapp.http.RetrofitUtils.baseUrl())
                 .build();
     }
 

@@ -9,7 +9,7 @@ import com.bratalin.base_module.base.BaseGson;
 import com.bratalin.base_module.gson.UserPostGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
-import com.bratalin.base_module.util.SPUtil;
+import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.sauceapp.R;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -24,7 +24,7 @@ public class TestActivity extends AppCompatActivity {
         RetrofitUtils
                 .getInstance()
                 .create()
-                .test(String.valueOf(SPUtil.get("id",2)))
+                .test(String.valueOf(SPUtil.get("id", "2")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserPostGson>>() {

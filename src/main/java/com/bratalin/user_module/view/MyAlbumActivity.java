@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.bratalin.base_module.base.BaseActivity;
+import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.base_module.base.BaseGson;
-import com.bratalin.base_module.common.contract.EmptyContract;
-import com.bratalin.base_module.common.presenter.EmptyPresenter;
+import com.bratalin.sauceapp.contract.EmptyContract;
+import com.bratalin.sauceapp.presenter.EmptyPresenter;
 import com.bratalin.base_module.gson.UserVideoAlbumGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
-import com.bratalin.base_module.util.SPUtil;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.SPUtil;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.widget.LoadingView;
 import com.bratalin.user_module.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -79,7 +79,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
 
         requestAlbumAdapter(page);
 
-        smlAlbum.setOnRefreshListener(new OnRefreshListener() {
+        smlAlbum.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // onNext appends at the end of the list, so clearing first makes a refresh replace
@@ -112,7 +112,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
      * default. Results are appended to the adapter.
      */
     private void requestAlbumAdapter(int page1) {
-        RetrofitUtils.getInstance().create().queryUserAlbumKind(String.valueOf(SPUtil.get("id",  2)), String.valueOf(page1))
+        RetrofitUtils.getInstance().create().queryUserAlbumKind(String.valueOf(SPUtil.get("id", "2")), String.valueOf(page1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserVideoAlbumGson>>() {

@@ -20,11 +20,11 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.bumptech.glide.Glide;
 import com.bratalin.base_module.api.UserUploadUtil;
-import com.bratalin.base_module.base.BaseActivity;
+import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.base_module.gson.Video;
-import com.bratalin.base_module.util.Base64Utils;
-import com.bratalin.base_module.util.SPUtil;
-import com.bratalin.base_module.util.ToastUtil;
+import com.bratalin.sauceapp.util.Base64Utils;
+import com.bratalin.sauceapp.util.SPUtil;
+import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.widget.CircleImageView;
 import com.bratalin.base_module.widget.citypicker.CityPickerDialog;
 import com.bratalin.base_module.widget.citypicker.InitAreaTask;
@@ -140,9 +140,8 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // If no item was tapped, the label becomes "女" while sex keeps its earlier
-                        // value.
-                        tvSex.setText(isSexChoose ? sex_arr[sex] : "女");
+                        // If no item was tapped, sex keeps its earlier value and so does the label.
+                        tvSex.setText(isSexChoose ? sex_arr[sex] : (sex == 1 ? "男" : "女"));
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -168,7 +167,7 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
                 // Sends the stored id (10 is the SPUtil.get default) and the avatar field, which
                 // holds the uploaded URL only if an upload finished. Birth, signature and city are
                 // read from their views.
-                mPresenter.updateUserData(String.valueOf(SPUtil.get("id", 10)), avatar, etNickname.getText().toString(), String.valueOf(sex), tvBirth.getText().toString(), tvSignature.getText().toString(), tvCity.getText().toString());
+                mPresenter.updateUserData(String.valueOf(SPUtil.get("id", "10")), avatar, etNickname.getText().toString(), String.valueOf(sex), tvBirth.getText().toString(), tvSignature.getText().toString(), tvCity.getText().toString());
             }
         });
     }
@@ -271,7 +270,7 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
                         List<String> videos = (List<String>) UserUploadUtil.uploadUserPostVideo(video, "user-avatar-bucket").getObject();
                         // The URL is built from the bucket host and the first returned key.
                         // Submitting before this assignment sends the old avatar.
-                        avatar = "https://user-avatar-bucket.oss-cn-hangzhou.aliyuncs.com/" + videos.get(0);
+                        avatar = com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "oss/user-avatar-bucket/" + videos.get(0);
                         //极光更新头像
                         JMessageClient.updateUserAvatar(new File(path), new BasicCallback() {
                             @Override
