@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bratalin.sauceapp.R;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +64,8 @@ public class Start {
         public void start() throws Exception {
             Context context = RuntimeEnvironment.getApplication();
             // (later issues: start the stand-in server here and point -Dsauceapp.server at it)
+            // the quizzes play raw sounds: Robolectric's media player needs to be told they exist
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -74,6 +81,35 @@ public class Start {
                 find(main.getWindow().getDecorView(), tab).performClick();
                 idle(Duration.ofSeconds(1));
                 show(main, "tab-" + tab);
+            }
+            tabEntries(main);
+        }
+
+        /** Taps each entry of the Work, Money and User tabs: a task prints the server's answer, the others show the screen they open. */
+        private void tabEntries(Activity main) throws Exception {
+            String[][] entries = {{"任务", "每日签到"}, {"任务", "好友助力金"}, {"任务", "兼职奖励金"}, {"任务", "学历奖励金"},
+                    {"任务", "每日一测"}, {"任务", "去提现"}, {"收益", "收益规则"}, {"收益", "徒弟占比（%）"}, {"收益", "徒孙占比（%）"},
+                    {"我的", "我的钱包"}, {"我的", "邀请好友"}, {"我的", "设置"}};
+            for (String[] entry : entries) {
+                find(main.getWindow().getDecorView(), entry[0]).performClick();
+                idle(Duration.ofSeconds(1));
+                View view = find(main.getWindow().getDecorView(), entry[1]);
+                ShadowToast.reset();
+                (view.isClickable() ? view : (View) view.getParent()).performClick();
+                Thread.sleep(1000);   // the server's answers arrive on io threads
+                idle(Duration.ofSeconds(1));
+                Intent intent = shadowOf(main).peekNextStartedActivity();
+                if (intent == null) {
+                    Toast toast = ShadowToast.getLatestToast();
+                    View coin = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_content);
+                    System.out.println("== " + entry[0] + " / " + entry[1] + ": " + (coin instanceof TextView ? ((TextView) coin).getText() : ShadowToast.getTextOfLatestToast()));
+                    continue;
+                }
+                Activity screen = next(main);
+                Thread.sleep(1000);
+                idle(Duration.ofSeconds(1));
+                show(screen, entry[0] + "-" + entry[1]);
+                screen.finish();
             }
         }
 
