@@ -11,6 +11,7 @@ public class PostConfig {
     public static final int CRY = 2;
     public static final int AMAZE = 3;
     public static final int LIKE = 4;
+    public static final int JUST_SO_SO = 5;
 
     public static final int CRY_DRAWABLE = R.drawable.ic_thumb_cry;
     public static final int AMAZE_DRAWABLE = R.drawable.ic_thumb_amaze;
