@@ -96,6 +96,7 @@ public class FunnyPictureFragment extends BaseFragment<HomeContract.View, HomePr
     @Override
     public void showError(String msg) {
         smlPicture.finishRefresh();
+        smlPicture.finishLoadMore();
     }
 
     @Override

@@ -146,7 +146,8 @@ public class FunnyVideoFragment extends BaseFragment<HomeContract.View, HomePres
 
     @Override
     public void showError(String msg) {
-
+        smlPicture.finishRefresh();
+        smlPicture.finishLoadMore();
     }
 
     @Override
@@ -200,14 +201,14 @@ public class FunnyVideoFragment extends BaseFragment<HomeContract.View, HomePres
         Log.i(TAG, "onGetMessage: getThumbType======="+basePostEvent.getThumbType());
         Log.i(TAG, "onGetMessage: getPostPosition==========="+basePostEvent.getPostPosition());
         Log.i(TAG, "onGetMessage: getPostId==========="+basePostEvent.getPostId());
-        // Rows are matched by post id, but their buttons are looked up by the position carried in
-        // the event, not by i. Every row with that id repeats the update.
+        // Rows are matched by post id and their buttons are looked up at that row. Every row with
+        // that id repeats the update.
         for (int i = 0; i < userPicturePostAdapter.getData().size(); i++) {
             if (userPicturePostAdapter.getData().get(i).getId() == basePostEvent.getPostId()) {
-                RadioButton rb_good= (RadioButton) userPicturePostAdapter.getViewByPosition(ryPicture, basePostEvent.getPostPosition(), R.id.rb_goods);
-                RadioButton rb_down= (RadioButton) userPicturePostAdapter.getViewByPosition(ryPicture, basePostEvent.getPostPosition(), R.id.rb_down);
+                RadioButton rb_good= (RadioButton) userPicturePostAdapter.getViewByPosition(ryPicture, i, R.id.rb_goods);
+                RadioButton rb_down= (RadioButton) userPicturePostAdapter.getViewByPosition(ryPicture, i, R.id.rb_down);
                 int thumbType = basePostEvent.getThumbType();
-                // DOWN checks the down button. CRY, AMAZE and LIKE replace the good button's start
+                // DOWN checks the down button. CRY, AMAZE, JUST_SO_SO and LIKE replace the good button's start
                 // drawable, and DEFUALT checks the good button.
                 if (thumbType== PostConfig.DOWN) {
 
@@ -219,7 +220,7 @@ public class FunnyVideoFragment extends BaseFragment<HomeContract.View, HomePres
                 } else  if (thumbType== PostConfig.AMAZE){
                     Drawable drawable = getResources().getDrawable(PostConfig.AMAZE_DRAWABLE);
                     rb_good.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable,null,null,null);
-                }else  if (thumbType== PostConfig.JUST_SO_SO_DRAWABLE){
+                }else  if (thumbType== PostConfig.JUST_SO_SO){
                     Drawable drawable = getResources().getDrawable(PostConfig.JUST_SO_SO_DRAWABLE);
                     rb_good.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable,null,null,null);
                 }else  if (thumbType== PostConfig.LIKE){

@@ -62,7 +62,7 @@ public class OtherCarVideoFragment extends BaseFragment<OtherVideoContract.View,
                 loadMore = false;
                 // Refresh and paging send the same request. Only loadMore decides whether the
                 // response replaces or appends.
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "4");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "4");
 
             }
         });
@@ -72,7 +72,7 @@ public class OtherCarVideoFragment extends BaseFragment<OtherVideoContract.View,
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore = true;
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "4");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "4");
             }
         });
 

@@ -64,7 +64,7 @@ public class OtherFunnyVideoFragment extends BaseFragment<OtherVideoContract.Vie
                 // loading makes that page's response replace the list.
                 loadMore = false;
                 userVideoPostAdapter.getData().clear();
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "1");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "1");
 
             }
         });
@@ -76,7 +76,7 @@ public class OtherFunnyVideoFragment extends BaseFragment<OtherVideoContract.Vie
                 loadMore = true;
                 // Same call as refresh; the response is merged according to the loadMore value at
                 // the time it arrives.
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "1");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "1");
             }
         });
 

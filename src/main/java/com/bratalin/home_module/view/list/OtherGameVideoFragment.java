@@ -56,7 +56,7 @@ public class OtherGameVideoFragment extends BaseFragment<OtherVideoContract.View
                 // Marks the next response as a full replacement, not an append.
                 loadMore = false;
                 userVideoPostAdapter.getData().clear();
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "3");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "3");
 
             }
         });
@@ -68,7 +68,7 @@ public class OtherGameVideoFragment extends BaseFragment<OtherVideoContract.View
                 loadMore = true;
                 // Requests the next page; the response path is chosen by loadMore, not by the
                 // request.
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "3");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "3");
             }
         });
 

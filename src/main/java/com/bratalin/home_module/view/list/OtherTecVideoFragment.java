@@ -70,7 +70,7 @@ public class OtherTecVideoFragment extends BaseFragment<OtherVideoContract.View,
                 // appending.
                 loadMore = false;
                 userVideoPostAdapter.getData().clear();
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "2");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "2");
 
             }
         });
@@ -81,7 +81,7 @@ public class OtherTecVideoFragment extends BaseFragment<OtherVideoContract.View,
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore = true;
                 // Sends the same request as refresh; only the flag tells the two responses apart.
-                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", 3)), "2");
+                mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "2");
             }
         });
 

@@ -91,7 +91,7 @@ public class RecommendFragment extends BaseFragment<HomeContract.View, HomePrese
                 // Refresh and load more send the same request with no page argument; only
                 // isLoadMore differs. It must be set before the call because the response handler
                 // reads it.
-                Object id = SPUtil.get("id", 2);
+                Object id = SPUtil.get("id", "2");
                 mPresenter.queryPurseUserPost(String.valueOf(id));
             }
         });
@@ -99,7 +99,7 @@ public class RecommendFragment extends BaseFragment<HomeContract.View, HomePrese
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoadMore = true;
-                Object id = SPUtil.get("id", 2);
+                Object id = SPUtil.get("id", "2");
                 mPresenter.queryPurseUserPost(String.valueOf(id));
             }
         });

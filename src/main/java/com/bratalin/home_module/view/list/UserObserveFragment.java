@@ -79,7 +79,7 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
             requestObservePost(1);
         }
 
-        smlPurse.setOnRefreshListener(new OnRefreshLoadMoreListener() {
+        smlPurse.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // page is raised before the request and is not lowered again on error.
@@ -166,7 +166,7 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
 
     private void requestObservePost(int page) {
         // The stored "id" and the page are both sent as strings.
-        String value = String.valueOf(SPUtil.get("id", 3));
+        String value = String.valueOf(SPUtil.get("id", "3"));
         RetrofitUtils.getInstance()
                 .create()
                 .queryObserveUserPostByUserId(value,String.valueOf(page))
