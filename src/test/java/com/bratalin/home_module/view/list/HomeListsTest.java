@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratalin.base_module.ModuleTestRule;
+import com.bratalin.base_module.common.CommonUserDetailActivity;
 import com.bratalin.base_module.config.PostConfig;
 import com.bratalin.base_module.event.BasePostEvent;
 import com.bratalin.base_module.gson.UserPostTypeGson;
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -108,6 +112,18 @@ public class HomeListsTest {
         pages(recommend, 5, 5);
         RecyclerView hot = recommend.getView().findViewById(R.id.ry_hot_user);
         assertEquals(5, hot.getAdapter().getItemCount());
+        hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
+        Intent user = shadowOf(recommend.getActivity()).getNextStartedActivity();
+        assertEquals(CommonUserDetailActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("2", user.getStringExtra("userId"));
+    }
+
+    @Test
+    public void recommendStartsFromItsCachedPosts() throws Exception {
+        byte[] answer = new URL(module.server.url() + "module/api/queryPurseUserPost?userId=1").openStream().readAllBytes();
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "purse.txt").toPath(), answer);
+        RecommendFragment recommend = show(new RecommendFragment());
+        assertEquals(5, posts(recommend).size());
     }
 
     @Test
