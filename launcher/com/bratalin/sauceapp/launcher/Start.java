@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bratalin.sauceapp.R;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -60,7 +64,6 @@ public class Start {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public static class Run {
         private static final String[] TABS = {"首页", "任务", "收益", "我的"};
-        private static final String[] HOME_ENTRIES = {"成语答题", "数学答题", "驾照题库", "看视频答题", "学术榜"};
         /** a seed user of stubs/server/seed.json */
         private static final String TEL = "13800000001";
         private int shot;
@@ -68,11 +71,11 @@ public class Start {
         @Test
         public void start() throws Exception {
             Context context = RuntimeEnvironment.getApplication();
-            // Robolectric's MediaPlayer plays a sound only once told its length: the raw sounds play as empty media
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
             StandInServer server = StandInServer.start(0);
             System.setProperty("sauceapp.server", server.url());
             System.out.println("== stand-in server at " + server.url());
+            // the quizzes play raw sounds: Robolectric's media player needs to be told they exist
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -105,17 +108,35 @@ public class Start {
                 settle();
                 show(main, "tab-" + tab);
             }
-            // each Home entry opens its screen (the entry is the text's parent)
-            find(main.getWindow().getDecorView(), TABS[0]).performClick();
-            for (String entry : HOME_ENTRIES) {
+            tabEntries(main);
+            server.stop();
+        }
+
+        /** Taps each entry of the Home, Work, Money and User tabs: a task prints the server's answer, the others show the screen they open. */
+        private void tabEntries(Activity main) throws Exception {
+            String[][] entries = {{"首页", "成语答题"}, {"首页", "数学答题"}, {"首页", "驾照题库"}, {"首页", "看视频答题"}, {"首页", "学术榜"}, {"首页", "签到"},
+                    {"任务", "每日签到"}, {"任务", "好友助力金"}, {"任务", "兼职奖励金"}, {"任务", "学历奖励金"},
+                    {"任务", "每日一测"}, {"任务", "去提现"}, {"收益", "收益规则"}, {"收益", "徒弟占比（%）"}, {"收益", "徒孙占比（%）"},
+                    {"我的", "我的钱包"}, {"我的", "邀请好友"}, {"我的", "设置"}};
+            for (String[] entry : entries) {
+                find(main.getWindow().getDecorView(), entry[0]).performClick();
                 idle(Duration.ofSeconds(1));
-                ((View) find(main.getWindow().getDecorView(), entry).getParent()).performClick();
+                View view = find(main.getWindow().getDecorView(), entry[1]);
+                ShadowToast.reset();
+                (view.isClickable() ? view : (View) view.getParent()).performClick();
+                settle();
+                Intent intent = shadowOf(main).peekNextStartedActivity();
+                if (intent == null) {
+                    Toast toast = ShadowToast.getLatestToast();
+                    View coin = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_content);
+                    System.out.println("== " + entry[0] + " / " + entry[1] + ": " + (coin instanceof TextView ? ((TextView) coin).getText() : ShadowToast.getTextOfLatestToast()));
+                    continue;
+                }
                 Activity screen = next(main);
                 settle();
-                show(screen, "home-" + entry);
+                show(screen, entry[0] + "-" + entry[1]);
                 screen.finish();
             }
-            server.stop();
         }
 
         private static void idle(Duration duration) {

@@ -79,7 +79,7 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
             requestObservePost(1);
         }
 
-        smlPurse.setOnRefreshListener(new OnRefreshLoadMoreListener() {
+        smlPurse.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // page is raised before the request and is not lowered again on error.
