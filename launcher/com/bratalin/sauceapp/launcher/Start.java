@@ -26,19 +26,20 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -66,6 +67,7 @@ public class Start {
         private static final String[] TABS = {"首页", "任务", "收益", "我的"};
         /** a seed user of stubs/server/seed.json */
         private static final String TEL = "13800000001";
+        private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
         private int shot;
 
         @Test
@@ -100,8 +102,7 @@ public class Start {
             find(login.getWindow().getDecorView(), "登录").performClick();
             await(login::isFinishing);
             // the main screen, under the login screen till now, pauses and resumes as on a device
-            ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
-            ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "login closed"));
+            CONTROLLERS.get(main).pause().resume();
             idle(Duration.ofSeconds(1));
             for (String tab : TABS) {
                 find(main.getWindow().getDecorView(), tab).performClick();
@@ -135,7 +136,7 @@ public class Start {
                 Activity screen = next(main);
                 settle();
                 show(screen, entry[0] + "-" + entry[1]);
-                screen.finish();
+                close(screen);
             }
         }
 
@@ -190,7 +191,15 @@ public class Start {
                 throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
             }
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
+        }
+
+        /** Leaves the screen as the back key would: it finishes and is destroyed (a quiz stops its countdown). */
+        private static void close(Activity screen) {
+            screen.finish();
+            CONTROLLERS.remove(screen).pause().stop().destroy();
         }
 
         private static View find(View view, String text) {
