@@ -97,6 +97,7 @@ public class ModuleApi {
         r.get(A + "queryUserAlbumByUserId", q -> ok(page(q, p -> String.valueOf(p.album).equals(q.param("albumId")))));
         r.get(A + "queryUserPostByUserId", q -> ok(page(q, p -> String.valueOf(p.userId).equals(q.param("userId")))));
         r.get(A + "queryUserPostByTopicId", q -> ok(page(q, p -> String.valueOf(p.topic).equals(q.param("topicId")))));
+        r.get(A + "queryUserPostByKeyWord", q -> ok(page(q, p -> p.content.contains(java.util.Objects.toString(q.param("keyword"), "").trim()))));
         r.get(A + "queryHotVideoByTime", this::hotVideos);
         r.get(A + "queryUserPostById", this::postById);
         r.get(A + "test", this::userPosts);
@@ -105,6 +106,7 @@ public class ModuleApi {
         r.post(A + "submitUserPolice", this::report);
         r.post(A + "updateUserPostHistory", this::postHistory);
         r.post(A + "updateUserScore", this::updateScore);
+        r.post(A + "cashUserScore", this::cashScore);
         r.get(A + "queryUserScoreHistoryByUserId", this::scoreHistory);
         r.get(A + "queryHotUser", this::hotUsers);
         r.get(A + "querySquareHotTopic", this::hotTopics);
@@ -363,6 +365,17 @@ public class ModuleApi {
         s.scoreCount = score;
         s.createAt = LocalDateTime.now().format(TIME);
         scores.add(0, s);
+        return ok(new ArrayList<>());
+    }
+
+    /** A withdrawal of score (100 points a yuan): refused above the user's score, else taken off it. */
+    private synchronized Object cashScore(Router.Request q) {
+        User u = store.byId(q.param("userId"));
+        if (u == null) return fail("用户不存在");
+        int score = intParam(q, "score", 0);
+        if (score <= 0) return fail("积分不正确");
+        if (score > u.score) return fail("积分不足");
+        u.score -= score;
         return ok(new ArrayList<>());
     }
 

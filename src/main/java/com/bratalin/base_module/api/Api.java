@@ -55,6 +55,9 @@ public interface Api {
     @GET("module/api/queryUserPostByUserId")
     Observable<BaseGson<UserPostTypeGson>> queryUserPostByUserId(@Query("userId") String userId, @Query("page") String page);
 
+    @GET("module/api/queryUserPostByKeyWord")
+    Observable<BaseGson<UserPostTypeGson>> queryUserPostByKeyWord(@Query("keyword") String keyword, @Query("page") String page);
+
     @GET("module/api/queryUserPostByTopicId")
     Observable<BaseGson<UserPostTypeGson>> queryUserPostByTopicId(@Query("topicId") String topicId, @Query("page") String page);
 
@@ -87,6 +90,10 @@ public interface Api {
     @FormUrlEncoded
     @POST("module/api/updateUserScore")
     Observable<BaseGson<EmptyGson>> updateUserScore(@Field("userId") String userId, @Field("score") String score, @Field("missionId") String missionId);
+
+    @FormUrlEncoded
+    @POST("module/api/cashUserScore")
+    Observable<BaseGson<EmptyGson>> cashUserScore(@Field("userId") String userId, @Field("score") String score);
 
     @GET("module/api/queryUserScoreHistoryByUserId")
     Observable<BaseSingleGson<UserScoreHistoryGson>> queryUserScoreHistoryByUserId(@Query("userId") String userId, @Query("page") String page);
