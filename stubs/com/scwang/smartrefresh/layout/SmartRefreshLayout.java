@@ -77,7 +77,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
-        if (refreshing || refreshListener == null) {
+        if (refreshing) {
             return false;
         }
         post(this::startRefresh);

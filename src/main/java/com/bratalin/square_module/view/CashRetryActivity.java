@@ -135,7 +135,6 @@ public class CashRetryActivity extends BaseActivity<EmptyContract.View, EmptyPre
                             java.text.DecimalFormat df = new java.text.DecimalFormat("0.00");
                             tvMoney.setText(df.format(Double.parseDouble(mUserScoreHistoryGsonBaseSingleGson.getData().getUserScore()) / 100));
                             tvScore.setText(mUserScoreHistoryGsonBaseSingleGson.getData().getUserScore());
-                            marqueen.clear();
                             score = Integer.parseInt(mUserScoreHistoryGsonBaseSingleGson.getData().getUserScore());
                             marqueen = mUserScoreHistoryGsonBaseSingleGson.getData().getMarqueen();
                             userScoreAdapter.addData(mUserScoreHistoryGsonBaseSingleGson.getData().getSignHistory());

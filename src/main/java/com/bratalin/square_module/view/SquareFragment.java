@@ -42,6 +42,7 @@ import com.bratalin.sauceapp.util.GlideLoader;
 import com.bratalin.sauceapp.util.ToastUtil;
 import com.bratalin.base_module.util.UserUtil;
 import com.bratalin.base_module.widget.LoadingView;
+import com.bratalin.home_module.view.list.UserObserveFragment;
 import com.bratalin.square_module.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -132,7 +133,7 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), BaseWebViewActivity.class);
                 // Opens a fixed invite page in the in-app web view.
-                intent.putExtra("url", "http://203.0.113.10/shop/#/invitejIzanactivity");
+                intent.putExtra("url", com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "shop/#/invitejIzanactivity");
                 startActivity(intent);
             }
         });

@@ -32,6 +32,7 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.bratalin.base_module.base.BaseGson;
 import com.bratalin.base_module.common.BaseWebViewActivity;
+import com.bratalin.base_module.common.CommonPostDetailActivity;
 import com.bratalin.base_module.common.PostTopicActivity;
 import com.bratalin.base_module.gson.HotTopicGson;
 import com.bratalin.base_module.gson.HotUserAndBanner;
@@ -282,12 +283,12 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
             }
         } else if (id == R.id.ll_office_coupon) {
             Intent intent6 = new Intent(getContext(), BaseWebViewActivity.class);
-            intent6.putExtra("url", "http://bxk.dataoke.com/?r=wap&appkey=YOUR_APP_KEY&tempkey=YOUR_TEMP_KEY");
+            intent6.putExtra("url", com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "dataoke/?r=wap&appkey=YOUR_APP_KEY&tempkey=YOUR_TEMP_KEY");
             startActivity(intent6);
         } else if (id == R.id.ll_office_activity_shop) {
             if (UserUtil.checkLoginStatus()) {
                 Intent intent7 = new Intent(getContext(), BaseWebViewActivity.class);
-                intent7.putExtra("url", "http://203.0.113.10/shop/#/shop?userId=" + SPUtil.get("id", 0));
+                intent7.putExtra("url", com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "shop/#/shop?userId=" + SPUtil.get("id", 0));
                 startActivity(intent7);
             } else ARouterUtil.Navigator("/login/index");
         }
@@ -375,7 +376,7 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
                         intent.putExtra("url", banner.getBannerUrl());
                         startActivity(intent);
                     } else if (banner.getClickEvent().equals("2")) {
-                        Intent intent = new Intent(getContext(), BaseWebViewActivity.class);
+                        Intent intent = new Intent(getContext(), CommonPostDetailActivity.class);
                         intent.putExtra("postId", banner.getBannerUrl());
                         startActivity(intent);
 
