@@ -92,7 +92,7 @@ public class OfficePurseActivity extends BaseActivity<EmptyContract.View, EmptyP
         loadingview.start();
         loadingview1.start();
         requestData(1);
-        smlPurse.setOnRefreshListener(new OnRefreshListener() {
+        smlPurse.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPurseAdapter.getData().clear();

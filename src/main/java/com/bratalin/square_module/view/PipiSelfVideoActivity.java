@@ -109,7 +109,7 @@ public class PipiSelfVideoActivity extends BaseActivity<EmptyContract.View, Empt
         // A null list makes BaseQuickAdapter start from its own empty list, so getData() is never
         // null here.
         mAlbumVideoAdapter = new AlbumVideoAdapter(null);
-        smlPurse.setOnRefreshListener(new OnRefreshListener() {
+        smlPurse.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The list is emptied before the request so the response, appended at size 0,
