@@ -114,7 +114,7 @@ public class CashRetryActivity extends BaseActivity<EmptyContract.View, EmptyPre
         RetrofitUtils
                 .getInstance()
                 .create()
-                .queryUserScoreHistoryByUserId(String.valueOf(SPUtil.get("id", 2)), String.valueOf(page1))
+                .queryUserScoreHistoryByUserId(String.valueOf(SPUtil.get("id", "2")), String.valueOf(page1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseSingleGson<UserScoreHistoryGson>>() {

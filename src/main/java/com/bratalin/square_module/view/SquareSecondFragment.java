@@ -269,14 +269,14 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
                 //设置小说标题栏的标题颜色，左右图标颜色
                 YmConfig.setTitleBarColors(Color.WHITE, Color.BLACK);
                 //设置第三方用户id,第三方平台登陆的用户id
-                YmConfig.setOutUserId(String.valueOf(SPUtil.get("id", 0)));
+                YmConfig.setOutUserId(String.valueOf(SPUtil.get("id", "0")));
                 //打开阅读器
                 YmConfig.openReader();
             } else ARouterUtil.Navigator("/login/index");
         } else if (id == R.id.ll_office_game) {
             //游戏SDK
             if (UserUtil.checkLoginStatus())
-                XXTo.toXX(getActivity(), String.valueOf(SPUtil.get("id", 2)), Base64Utils.decode(String.valueOf(SPUtil.get("nickname", ""))), String.valueOf(SPUtil.get("avatar", "")));
+                XXTo.toXX(getActivity(), String.valueOf(SPUtil.get("id", "2")), Base64Utils.decode(String.valueOf(SPUtil.get("nickname", ""))), String.valueOf(SPUtil.get("avatar", "")));
             else {
                 ARouterUtil.Navigator("/login/index");
                 ToastUtil.showToastError("登陆以后可以赢得更多现金奖励！");
@@ -288,7 +288,7 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
         } else if (id == R.id.ll_office_activity_shop) {
             if (UserUtil.checkLoginStatus()) {
                 Intent intent7 = new Intent(getContext(), BaseWebViewActivity.class);
-                intent7.putExtra("url", com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "shop/#/shop?userId=" + SPUtil.get("id", 0));
+                intent7.putExtra("url", com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "shop/#/shop?userId=" + SPUtil.get("id", "0"));
                 startActivity(intent7);
             } else ARouterUtil.Navigator("/login/index");
         }
