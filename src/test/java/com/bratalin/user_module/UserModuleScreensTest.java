@@ -60,11 +60,15 @@ public class UserModuleScreensTest {
     private StandInServer server;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("sauceapp.server", server.url());
         SPUtil.put("login", true);
         SPUtil.put("id", "1");
+        // PictureSelector refuses a gallery opened within 800 ms of the last one (a static timer the tests share)
+        java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     @After
