@@ -1,12 +1,14 @@
 package com.bratalin.base_module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bratalin.user_module.view.AlbumVideoListActivity;
 import com.mob.MobSDK;
 
 import org.junit.Test;
@@ -25,7 +27,10 @@ public class ApplicationServiceTest {
 
         Robolectric.buildService(ApplicationService.class, started).create().get().onHandleIntent(started);
         assertNotNull(MobSDK.getContext());
-        // ARouter refuses every navigation until initialised
-        assertNotNull(ARouter.getInstance().build("/login/index"));
+        // ARouter refuses every navigation until initialised; then its routes reach their screens
+        ARouter.getInstance().build("/album/index").withBoolean("menu", false).navigation();
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AlbumVideoListActivity.class.getName(), album.getComponent().getClassName());
+        assertFalse(album.getBooleanExtra("menu", true));
     }
 }
