@@ -114,7 +114,7 @@ public class CashRetryActivity extends BaseActivity<EmptyContract.View, EmptyPre
         RetrofitUtils
                 .getInstance()
                 .create()
-                .queryUserScoreHistoryByUserId(String.valueOf(SPUtil.get("id", 2)), String.valueOf(page1))
+                .queryUserScoreHistoryByUserId(String.valueOf(SPUtil.get("id", "2")), String.valueOf(page1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseSingleGson<UserScoreHistoryGson>>() {
@@ -135,7 +135,6 @@ public class CashRetryActivity extends BaseActivity<EmptyContract.View, EmptyPre
                             java.text.DecimalFormat df = new java.text.DecimalFormat("0.00");
                             tvMoney.setText(df.format(Double.parseDouble(mUserScoreHistoryGsonBaseSingleGson.getData().getUserScore()) / 100));
                             tvScore.setText(mUserScoreHistoryGsonBaseSingleGson.getData().getUserScore());
-                            marqueen.clear();
                             score = Integer.parseInt(mUserScoreHistoryGsonBaseSingleGson.getData().getUserScore());
                             marqueen = mUserScoreHistoryGsonBaseSingleGson.getData().getMarqueen();
                             userScoreAdapter.addData(mUserScoreHistoryGsonBaseSingleGson.getData().getSignHistory());

@@ -32,6 +32,7 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.bratalin.base_module.base.BaseGson;
 import com.bratalin.base_module.common.BaseWebViewActivity;
+import com.bratalin.base_module.common.CommonPostDetailActivity;
 import com.bratalin.base_module.common.PostTopicActivity;
 import com.bratalin.base_module.gson.HotTopicGson;
 import com.bratalin.base_module.gson.HotUserAndBanner;
@@ -268,26 +269,26 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
                 //设置小说标题栏的标题颜色，左右图标颜色
                 YmConfig.setTitleBarColors(Color.WHITE, Color.BLACK);
                 //设置第三方用户id,第三方平台登陆的用户id
-                YmConfig.setOutUserId(String.valueOf(SPUtil.get("id", 0)));
+                YmConfig.setOutUserId(String.valueOf(SPUtil.get("id", "0")));
                 //打开阅读器
                 YmConfig.openReader();
             } else ARouterUtil.Navigator("/login/index");
         } else if (id == R.id.ll_office_game) {
             //游戏SDK
             if (UserUtil.checkLoginStatus())
-                XXTo.toXX(getActivity(), String.valueOf(SPUtil.get("id", 2)), Base64Utils.decode(String.valueOf(SPUtil.get("nickname", ""))), String.valueOf(SPUtil.get("avatar", "")));
+                XXTo.toXX(getActivity(), String.valueOf(SPUtil.get("id", "2")), Base64Utils.decode(String.valueOf(SPUtil.get("nickname", ""))), String.valueOf(SPUtil.get("avatar", "")));
             else {
                 ARouterUtil.Navigator("/login/index");
                 ToastUtil.showToastError("登陆以后可以赢得更多现金奖励！");
             }
         } else if (id == R.id.ll_office_coupon) {
             Intent intent6 = new Intent(getContext(), BaseWebViewActivity.class);
-            intent6.putExtra("url", "http://bxk.dataoke.com/?r=wap&appkey=YOUR_APP_KEY&tempkey=YOUR_TEMP_KEY");
+            intent6.putExtra("url", com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "dataoke/?r=wap&appkey=YOUR_APP_KEY&tempkey=YOUR_TEMP_KEY");
             startActivity(intent6);
         } else if (id == R.id.ll_office_activity_shop) {
             if (UserUtil.checkLoginStatus()) {
                 Intent intent7 = new Intent(getContext(), BaseWebViewActivity.class);
-                intent7.putExtra("url", "http://203.0.113.10/shop/#/shop?userId=" + SPUtil.get("id", 0));
+                intent7.putExtra("url", com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "shop/#/shop?userId=" + SPUtil.get("id", "0"));
                 startActivity(intent7);
             } else ARouterUtil.Navigator("/login/index");
         }
@@ -375,7 +376,7 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
                         intent.putExtra("url", banner.getBannerUrl());
                         startActivity(intent);
                     } else if (banner.getClickEvent().equals("2")) {
-                        Intent intent = new Intent(getContext(), BaseWebViewActivity.class);
+                        Intent intent = new Intent(getContext(), CommonPostDetailActivity.class);
                         intent.putExtra("postId", banner.getBannerUrl());
                         startActivity(intent);
 
