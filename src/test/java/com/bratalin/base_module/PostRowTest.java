@@ -2,7 +2,6 @@ package com.bratalin.base_module;
 
 import static com.bratalin.base_module.ModuleTestRule.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratalin.base_module.common.CommonPostDetailActivity;
 import com.bratalin.base_module.common.CommonUserDetailActivity;
+import com.bratalin.login_module.view.LoginActivity;
 import com.bratalin.sauceapp.util.SPUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -72,6 +72,17 @@ public class PostRowTest {
         await(() -> down.getText().toString().equals("1"));
         assertEquals("18", good.getText().toString());
         assertEquals("18/1", counts());
+    }
+
+    @Test
+    public void aLikeWhenLoggedOutGoesToTheLoginScreen() throws Exception {
+        SPUtil.put(SPUtil.USERLOGINFLAG, false);
+        RecyclerView rows = rows();
+
+        button(rows, R.id.rb_goods).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("18/0", counts());
     }
 
     @Test
