@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.bratalin.sauceapp.R;
 
+import com.bratalin.base_module.ApplicationService;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import org.junit.Test;
@@ -74,6 +75,9 @@ public class Start {
             System.out.println("== stand-in server at " + server.url());
             // the quizzes play raw sounds: Robolectric's media player needs to be told they exist
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+            // the SDK start-up the App queued (Robolectric records started services, it runs none)
+            Intent init = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(ApplicationService.class, init).create().get().onStartCommand(init, 0, 1);
 
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
