@@ -2,20 +2,14 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    String codeId;
     int adCount = 1;
     int rewardAmount;
     String rewardName;
-
-    public String getCodeId() {
-        return codeId;
-    }
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 

@@ -81,7 +81,7 @@ public class JMessageClient {
     private static synchronized UserInfo user(String userName) {
         UserInfo user = users.get(userName);
         if (user == null) {
-            user = new UserInfo(userName);
+            user = new UserInfo();
             users.put(userName, user);
         }
         return user;

@@ -20,7 +20,6 @@ public final class ARouter {
     private static final String TAG = "ARouter";
     private static final ARouter INSTANCE = new ARouter();
     private static Application application;
-    private static boolean debuggable;
     private Map<String, Class<?>> routes;
 
     private ARouter() {
@@ -29,13 +28,6 @@ public final class ARouter {
     public static void init(Application app) {
         application = app;
         INSTANCE.routes = null;
-    }
-
-    public static void openLog() {
-    }
-
-    public static void openDebug() {
-        debuggable = true;
     }
 
     public static ARouter getInstance() {
@@ -78,9 +70,7 @@ public final class ARouter {
                         routes.put(route.path(), cls);
                     }
                 } catch (ClassNotFoundException | LinkageError e) {
-                    if (debuggable) {
-                        Log.w(TAG, "manifest names a missing activity: " + info.name);
-                    }
+                    Log.w(TAG, "manifest names a missing activity: " + info.name);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

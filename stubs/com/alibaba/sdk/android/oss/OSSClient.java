@@ -118,7 +118,7 @@ public class OSSClient implements OSS {
                 throw new ServiceException(status, "HTTP " + status, String.valueOf(status), requestId, url.getHost(), body);
             }
             read(connection.getInputStream());
-            return new PutObjectResult(status, connection.getHeaderField("ETag"), requestId);
+            return new PutObjectResult();
         } finally {
             connection.disconnect();
         }

@@ -4,17 +4,8 @@ package cn.jpush.im.android.api.model;
 public class UserInfo {
     public enum Field { nickname, signature }
 
-    private final String userName;
     private String nickname;
     private String signature;
-
-    public UserInfo(String userName) {
-        this.userName = userName;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
 
     public String getNickname() {
         return nickname;

@@ -1,26 +1,5 @@
-// Stand-in for Aliyun OSS's PutObjectResult: the server's answer to a stored file.
+// Stand-in for Aliyun OSS's PutObjectResult: the server's answer to a stored file (no caller reads it).
 package com.alibaba.sdk.android.oss.model;
 
 public class PutObjectResult {
-    private final int statusCode;
-    private final String eTag;
-    private final String requestId;
-
-    public PutObjectResult(int statusCode, String eTag, String requestId) {
-        this.statusCode = statusCode;
-        this.eTag = eTag;
-        this.requestId = requestId;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getETag() {
-        return eTag;
-    }
-
-    public String getRequestId() {
-        return requestId;
-    }
 }
