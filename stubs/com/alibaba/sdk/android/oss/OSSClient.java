@@ -1,7 +1,6 @@
 // Stand-in for Aliyun OSS's OSSClient: stores files on the app's stand-in server instead of Aliyun,
-// by an HTTP PUT of the file to <server>/oss/<bucket>/<key>. The server address is the system
-// property "sauceapp.server" (default http://127.0.0.1:4001/), the app's one server setting, as a
-// stub cannot read the app's resources; the endpoint and credentials given are not used.
+// by an HTTP PUT of the file to <server>/oss/<bucket>/<key>. The server address is the app's one
+// server setting (RetrofitUtils.baseUrl()); the endpoint and credentials given are not used.
 // putObject works on the calling thread; asyncPutObject works on its own threads and calls the
 // progress and completion callbacks on the main thread.
 package com.alibaba.sdk.android.oss;
@@ -125,7 +124,7 @@ public class OSSClient implements OSS {
     }
 
     private static URL objectUrl(String bucket, String key) throws IOException {
-        String server = System.getProperty("sauceapp.server", "http://127.0.0.1:4001/");
+        String server = com.bratalin.sauceapp.http.RetrofitUtils.baseUrl();
         StringBuilder url = new StringBuilder(server.endsWith("/") ? server : server + "/").append("oss/").append(encode(bucket));
         for (String part : key.split("/")) {
             url.append('/').append(encode(part));
