@@ -10,7 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.bratalin.sauceapp.R;
+import com.bratalin.sauceapp.gson.EmptyGson;
+import com.bratalin.sauceapp.http.BaseObserver;
+import com.bratalin.sauceapp.util.ToastUtil;
+import com.bratalin.sauceapp.widget.CoinToast;
 import com.bratalin.sauceapp.widget.MyDialog;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fragment twin of BaseActivity: inflates initLayout(), then initView(view) and initData().
@@ -61,6 +69,35 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
             });
             myDialog.show();
         }
+    }
+
+    /**
+     * A credit shows its message in the coin toast; a refusal (e.g. already signed in today) in a
+     * plain toast.
+     */
+    protected void earn(Observable<BaseGson<EmptyGson>> task) {
+        task.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
+                    @Override
+                    public void onNext(BaseGson<EmptyGson> gson) {
+                        if (gson.isStatus()) {
+                            new CoinToast(getContext()).show(gson.getMsg());
+                        } else {
+                            ToastUtil.showToast(gson.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
     }
 
     //初始布局文件

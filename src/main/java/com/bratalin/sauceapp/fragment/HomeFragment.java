@@ -13,7 +13,6 @@ import com.bratalin.sauceapp.base.BaseFragment;
 import com.bratalin.sauceapp.base.BaseGson;
 import com.bratalin.sauceapp.contract.EmptyContract;
 import com.bratalin.sauceapp.databinding.FragmentHomeBinding;
-import com.bratalin.sauceapp.gson.EmptyGson;
 import com.bratalin.sauceapp.gson.UserGradeGson;
 import com.bratalin.sauceapp.http.BaseObserver;
 import com.bratalin.sauceapp.http.RetrofitUtils;
@@ -22,14 +21,12 @@ import com.bratalin.sauceapp.util.AnimalUtil;
 import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.sauceapp.util.TTAdManagerHolder;
 import com.bratalin.sauceapp.util.ToastUtil;
-import com.bratalin.sauceapp.widget.CoinToast;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,43 +52,17 @@ public class HomeFragment extends BaseFragment<EmptyContract.View, EmptyPresente
         mFragmentHomeBinding.rlCar.setOnClickListener(v -> startQuestion(QuestionCarLicenseActivity.class, mFragmentHomeBinding.tvLicence.getText()));
         mFragmentHomeBinding.rlAd.setOnClickListener(v -> startActivity(new Intent(getContext(), QuestionAdActivity.class)));
         mFragmentHomeBinding.rlRank.setOnClickListener(v -> startActivity(new Intent(getContext(), UserRankActivity.class)));
-        mFragmentHomeBinding.llSign.setOnClickListener(v -> showMoney(RetrofitUtils.getInstance().create().userSign(String.valueOf(SPUtil.get("id", "")))));
+        mFragmentHomeBinding.llSign.setOnClickListener(v -> earn(RetrofitUtils.getInstance().create().userSign(String.valueOf(SPUtil.get("id", "")))));
         mFragmentHomeBinding.ivReadPack.setOnClickListener(v -> {
             AnimalUtil.blow_up(v);
             v.postDelayed(() -> AnimalUtil.narrow(v), 150);
-            showMoney(RetrofitUtils.getInstance().create().updateUserRedPack(String.valueOf(SPUtil.get("id", ""))));
+            earn(RetrofitUtils.getInstance().create().updateUserRedPack(String.valueOf(SPUtil.get("id", ""))));
         });
         showBannerAd();
     }
 
     private void startQuestion(Class<?> question, CharSequence title) {
         startActivity(new Intent(getContext(), question).putExtra("title", title.toString()));
-    }
-
-    /**
-     * A credit from the server: the coin toast when it is paid, else the server's reason.
-     */
-    private void showMoney(Observable<BaseGson<EmptyGson>> call) {
-        call.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
-                    @Override
-                    public void onNext(BaseGson<EmptyGson> gson) {
-                        if (gson.isStatus()) {
-                            new CoinToast(getContext()).show(gson.getMsg());
-                        } else {
-                            ToastUtil.showToast(gson.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(String msg) {
-                    }
-
-                    @Override
-                    public void onCompleted() {
-                    }
-                });
     }
 
     private void showBannerAd() {
