@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -94,6 +95,12 @@ public class Start {
             // nobody is logged in yet: the main screen sends to the login screen
             Activity login = next(main);
             show(login, "login");
+            // the login's 《隐私政策》 opens the privacy statement
+            find(login.getWindow().getDecorView(), "《隐私政策》").performClick();
+            Activity privacy = next(login);
+            settle();
+            show(privacy, "privacy");
+            close(privacy);
             type(field(login.getWindow().getDecorView(), "请输入手机号"), TEL);
             View send = find(login.getWindow().getDecorView(), "获取验证码");
             send.performClick();
@@ -200,8 +207,13 @@ public class Start {
             return controller.get();
         }
 
-        /** Leaves the screen as the back key would: it finishes and is destroyed (a quiz stops its countdown). */
+        /** Leaves the screen by its 返回 (a quiz asks first, so it is left as the back key would), then destroys it (a quiz stops its countdown). */
         private static void close(Activity screen) {
+            View back = screen.findViewById(R.id.iv_back);
+            if (back != null) {
+                back.performClick();
+                System.out.println("== 返回 on " + screen.getClass().getSimpleName() + (screen.isFinishing() ? ": closed" : ": still open"));
+            }
             screen.finish();
             CONTROLLERS.remove(screen).pause().stop().destroy();
         }
@@ -224,6 +236,9 @@ public class Start {
         private static void texts(View view, List<String> out) {
             if (!view.isShown()) {
                 return;
+            }
+            if (view instanceof WebView) {
+                out.add("[web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
             }
             if (view instanceof TextView) {
                 TextView tv = (TextView) view;

@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.sauceapp.base.BaseGson;
 import com.bratalin.base_module.common.BaseWebViewActivity;
+import com.bratalin.sauceapp.activity.WebActivity;
 import com.bratalin.sauceapp.contract.EmptyContract;
 import com.bratalin.sauceapp.presenter.EmptyPresenter;
 import com.bratalin.sauceapp.gson.EmptyGson;
@@ -104,9 +105,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
         tvPermitPrevacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LoginActivity.this, BaseWebViewActivity.class);
-                intent.putExtra("url", RetrofitUtils.baseUrl() + "app-neihanParty/agreement/privacy-agreement.html");
-                startActivity(intent);
+                startActivity(new Intent(LoginActivity.this, WebActivity.class));
             }
         });
         tvQqLogin = findViewById(R.id.tv_qq_login);

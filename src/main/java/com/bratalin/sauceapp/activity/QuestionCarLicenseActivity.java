@@ -107,7 +107,7 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
 
         mActivityQuestionBinding = ActivityQuestionCarLiecenseBinding.inflate(LayoutInflater.from(this));
         setContentView(mActivityQuestionBinding.getRoot());
-
+        initToolbar().setTitle(getIntent().getStringExtra("title"));
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,6 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
             }
         });
 
-        initToolbar().setTitle(getIntent().getStringExtra("title"));
         adNative = TTAdManagerHolder.get().createAdNative(this);
         mActivityQuestionBinding.ryAnswer.setLayoutManager(new LinearLayoutManager(this));
 

@@ -232,8 +232,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
 
     //设置标题栏工具
     public BaseActivity initToolbar() {
-
-        return this;
+        return setBack();
     }
 
     @Override

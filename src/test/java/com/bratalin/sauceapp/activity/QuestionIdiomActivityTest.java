@@ -54,6 +54,7 @@ public class QuestionIdiomActivityTest extends QuizTestSupport {
         waitFor("the right answer counted", () -> user.rightCount == 151);
         assertEquals("恭喜获得金币", latestToast());
         waitForQuestion(2);
+        assertEquals("提示： szdt", ((TextView) quiz.findViewById(R.id.tv_notice)).getText().toString());
     }
 
     @Test

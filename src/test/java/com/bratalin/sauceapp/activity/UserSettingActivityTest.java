@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** Settings: about, the upgrade check (never an upgrade), and log-out back to the start. */
+/** Settings: about, the upgrade check (never an upgrade), 返回, and log-out back to the start. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {
     private StandInServer server;
@@ -34,12 +34,15 @@ public class UserSettingActivityTest {
     }
 
     @Test
-    public void aboutUpdateAndLogOut() {
+    public void aboutUpdateBackAndLogOut() {
         UserSettingActivity setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
         click(setting, R.id.tv_about);
         assertEquals(AboutAppActivity.class, nextStarted(setting, null, null));
         click(setting, R.id.tv_update);
         waitForToast("你现在是最新版哦！");
+        click(setting, R.id.iv_back);
+        assertTrue(setting.isFinishing());
+        setting = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
 
         click(setting, R.id.tv_login_out);
         confirmDialog();

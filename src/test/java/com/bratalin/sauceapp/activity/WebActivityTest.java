@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.bratalin.login_module.view.LoginActivity;
 import com.bratalin.sauceapp.R;
 
 import org.junit.After;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
 
-/** The privacy page comes from the server setting, through the X5 WebView. */
+/** The login's 《隐私政策》 opens the privacy page from the server setting, through the X5 WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
     private StandInServer server;
@@ -34,8 +36,12 @@ public class WebActivityTest {
     }
 
     @Test
-    public void loadsThePrivacyPageFromTheServer() {
+    public void theLoginsPrivacyLinkLoadsThePrivacyPageFromTheServer() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_permit_prevacy);
+        assertEquals(WebActivity.class, nextStarted(login, null, null));
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        assertEquals("用户隐私声明", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.webview)).getChildAt(0);
         assertEquals(server.url() + "littlepack/public/privacy-agreement.html", shadowOf(page).getLastLoadedUrl());
     }
