@@ -234,7 +234,7 @@ public class ModuleApi {
         return m;
     }
 
-    /** posts as the rows read them; like is the asking user's (param userId) thumb, "" for none */
+    /** posts as the rows read them; like is the asking user's (param userId) thumb, "" for none, and thumbStatus the same as the rows keep it (1 up, 2 down, 0 none) */
     private synchronized List<Map<String, Object>> postJson(List<Post> list, Router.Request q) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Post p : list) {
@@ -243,7 +243,9 @@ public class ModuleApi {
             m.put("userId", p.userId);
             m.put("postContent", b64(p.content));
             m.put("postTopic", p.topic);
-            m.put("like", p.thumbs.getOrDefault(q.param("userId"), ""));
+            String like = p.thumbs.getOrDefault(q.param("userId"), "");
+            m.put("like", like);
+            m.put("thumbStatus", "1".equals(like) ? 1 : "0".equals(like) ? 2 : 0);
             m.put("thumbCount", p.thumbCount);
             m.put("downCount", p.downCount);
             m.put("commentCount", p.commentCount);

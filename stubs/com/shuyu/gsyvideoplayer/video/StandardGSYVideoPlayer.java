@@ -57,6 +57,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         mVideoView = new VideoView(context);
+        // VideoView asks for focus as it is made, and a scrolling parent would scroll down to it
+        mVideoView.setFocusable(false);
+        mVideoView.clearFocus();
         addView(mVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         mStartButton = button(context, "播放", Gravity.CENTER);
         mFullscreenButton = button(context, "全屏", Gravity.BOTTOM | Gravity.END);

@@ -58,8 +58,9 @@ public class PostRowTest {
 
     @Test
     public void aLikeThenADislikeChangeTheCountsOnTheServer() throws Exception {
+        // user 2 on their own page, whose rows carry the user's thumbs
         SPUtil.put(SPUtil.USERLOGINFLAG, true);
-        SPUtil.put(SPUtil.ID, "1");
+        SPUtil.put(SPUtil.ID, "2");
         RecyclerView rows = rows();
         RadioButton good = button(rows, R.id.rb_goods);
         RadioButton down = button(rows, R.id.rb_down);
@@ -72,6 +73,14 @@ public class PostRowTest {
         await(() -> down.getText().toString().equals("1"));
         assertEquals("18", good.getText().toString());
         assertEquals("18/1", counts());
+
+        // the rows loaded again carry the dislike: a like moves it back
+        RecyclerView again = rows();
+        RadioButton goodAgain = button(again, R.id.rb_goods);
+        goodAgain.performClick();
+        await(() -> goodAgain.getText().toString().equals("19"));
+        assertEquals("0", ((RadioButton) button(again, R.id.rb_down)).getText().toString());
+        assertEquals("19/0", counts());
     }
 
     @Test

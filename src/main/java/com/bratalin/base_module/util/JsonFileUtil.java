@@ -20,4 +20,12 @@ public class JsonFileUtil {
             return "";
         }
     }
+
+    /** Keeps the text in the file, in place of what it held. */
+    public static void writeTextFile(String name, String text) {
+        try {
+            Files.write(new File(App.getInstance().getFilesDir(), name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException ignored) {
+        }
+    }
 }

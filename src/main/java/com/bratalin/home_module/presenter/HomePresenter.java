@@ -4,8 +4,10 @@ import com.bratalin.base_module.base.BaseGson;
 import com.bratalin.base_module.gson.UserPostTypeGson;
 import com.bratalin.base_module.http.BaseObserver;
 import com.bratalin.base_module.http.RetrofitUtils;
+import com.bratalin.base_module.util.JsonFileUtil;
 import com.bratalin.home_module.contract.HomeContract;
 import com.bratalin.sauceapp.base.BasePresenter;
+import com.google.gson.Gson;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -54,6 +56,8 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                         if (!gson.getCode()) {
                             mView.showError(gson.getMsg());
                         } else if (purse) {
+                            // kept for the next start's RecommendFragment, before the view adds its ad rows
+                            JsonFileUtil.writeTextFile("purse.txt", new Gson().toJson(gson));
                             mView.queryPurseUserPost(gson.getData());
                         } else {
                             mView.getUserPostByType(gson.getData());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -41,7 +42,7 @@ public class SquareFragmentTest extends SquareTesting {
     private SquareFragment loaded() throws InterruptedException {
         SquareFragment square = host(new SquareFragment());
         View view = square.getView();
-        await(() -> count(view.findViewById(R.id.ry_daily_video)) == 5 && view.findViewById(R.id.ry_post) != null
+        await(() -> count(view.findViewById(R.id.ry_daily_video)) == 10 && view.findViewById(R.id.ry_post) != null
                 && count(view.findViewById(R.id.ry_post)) > 0);
         return square;
     }
@@ -50,6 +51,9 @@ public class SquareFragmentTest extends SquareTesting {
     public void hotVideosOpenTheirPostAndRefreshReloadsTheRecommendedPage() throws Exception {
         View view = loaded().getView();
         RecyclerView hot = view.findViewById(R.id.ry_daily_video);
+        View page = hot;
+        while (!(page instanceof NestedScrollView)) page = (View) page.getParent();
+        assertEquals("the square opens at its top", 0, page.getScrollY());
         row(hot, 0).findViewById(R.id.ll_item).performClick();
         Intent post = started();
         assertEquals(CommonPostDetailActivity.class.getName(), post.getComponent().getClassName());

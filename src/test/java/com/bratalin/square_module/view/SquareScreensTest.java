@@ -106,11 +106,9 @@ public class SquareScreensTest extends SquareTesting {
     }
 
     @Test
-    public void topicsPageOnAndOpenTheirPosts() throws Exception {
+    public void topicsLoadAndOpenTheirPosts() throws Exception {
         TopicGroupActivity topics = Robolectric.buildActivity(TopicGroupActivity.class).setup().get();
         RecyclerView list = topics.findViewById(R.id.ry_topic);
-        await(() -> count(list) == 5);
-        loadMore(topics.findViewById(R.id.sml_topic));
         await(() -> count(list) == 7);
         row(list, 6).findViewById(R.id.ll_item).performClick();
         Intent intent = started();

@@ -1,6 +1,7 @@
 package com.bratalin.home_module.view.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
@@ -32,15 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The home lists hosted in a plain activity against the in-process server (page size 5). */
+/** The home lists hosted in a plain activity against the in-process server (page size 10). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
     @Rule
@@ -71,8 +70,11 @@ public class HomeListsTest {
     /** drags the refresh layout as a finger would: down at the list's top refreshes, up at its end loads more */
     private static void pull(Fragment f, boolean down) {
         RecyclerView ry = f.getView().findViewById(R.id.ry_purse);
-        ry.scrollBy(0, down ? -100000 : 100000);
-        ShadowLooper.idleMainLooper();
+        // rows may grow once bound, so scroll again until the end is reached
+        while (ry.canScrollVertically(down ? -1 : 1)) {
+            ry.scrollBy(0, down ? -100000 : 100000);
+            ShadowLooper.idleMainLooper();
+        }
         View sml = f.getView().findViewById(R.id.sml_purse);
         float from = down ? 50 : 400, to = down ? 400 : 50;
         long t = SystemClock.uptimeMillis();
@@ -81,9 +83,10 @@ public class HomeListsTest {
         sml.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, to, 0));
     }
 
-    /** first page, load-more appends the next batch, refresh replaces the list */
+    /** first page (its ad row after the fifth post), load-more appends the next batch, refresh replaces the list */
     private static List<Integer> pages(Fragment f, int first, int more) {
         ModuleTestRule.await(() -> posts(f).size() == first);
+        if (first > 5) assertNull(rows(f, R.id.ry_purse).get(5).getLike());
         List<Integer> shown = posts(f);
         pull(f, false);
         ModuleTestRule.await(() -> posts(f).size() == first + more);
@@ -94,9 +97,9 @@ public class HomeListsTest {
 
     @Test
     public void postsByTypeLoadPageAndRefresh() {
-        Set<Integer> pictures = new HashSet<>(pages(show(new FunnyPictureFragment()), 5, 5));
+        Set<Integer> pictures = new HashSet<>(pages(show(new FunnyPictureFragment()), 6, 6));
         FunnyVideoFragment videos = show(new FunnyVideoFragment());
-        List<Integer> videoIds = pages(videos, 5, 5);
+        List<Integer> videoIds = pages(videos, 10, 10);
         for (Integer id : videoIds) assertTrue("a type 1 post among the videos", !pictures.contains(id));
 
         // a thumb event finds its row by post id, whatever position it carries
@@ -109,7 +112,7 @@ public class HomeListsTest {
     @Test
     public void recommendShowsHotUsersAndPagesItsPosts() {
         RecommendFragment recommend = show(new RecommendFragment());
-        pages(recommend, 5, 5);
+        pages(recommend, 10, 10);
         RecyclerView hot = recommend.getView().findViewById(R.id.ry_hot_user);
         assertEquals(5, hot.getAdapter().getItemCount());
         hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
@@ -119,11 +122,10 @@ public class HomeListsTest {
     }
 
     @Test
-    public void recommendStartsFromItsCachedPosts() throws Exception {
-        byte[] answer = new URL(module.server.url() + "module/api/queryPurseUserPost?userId=1").openStream().readAllBytes();
-        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "purse.txt").toPath(), answer);
-        RecommendFragment recommend = show(new RecommendFragment());
-        assertEquals(5, posts(recommend).size());
+    public void recommendStartsFromThePostsOfTheLastStart() {
+        RecommendFragment first = show(new RecommendFragment());
+        ModuleTestRule.await(() -> posts(first).size() == 10);
+        assertEquals(posts(first), posts(show(new RecommendFragment())));
     }
 
     @Test
@@ -141,7 +143,10 @@ public class HomeListsTest {
         SPUtil.put(SPUtil.ID, "1");
         UserObserveFragment observe = show(new UserObserveFragment());
         assertEquals(View.GONE, observe.getView().findViewById(R.id.rl_nologin).getVisibility());
-        pages(observe, 5, 1);
+        pages(observe, 6, 0);
+        View empty = observe.getView().findViewById(R.id.rl_empty);
+        ViewGroup frame = (ViewGroup) empty.getParent();
+        assertTrue("the list lies over the notice", frame.indexOfChild(empty) < frame.indexOfChild(observe.getView().findViewById(R.id.sml_purse)));
     }
 
     @Test
