@@ -126,6 +126,9 @@ public class QuizApi {
     private Object login(Router.Request q) {
         String username = q.param("username");
         if (username == null || username.trim().isEmpty()) return fail("用户名为空");
+        String code = store.smsCodes.get(username.trim());
+        if (code == null || !code.equals(q.param("code"))) return fail("验证码不对");
+        store.smsCodes.remove(username.trim());
         User u = store.byUsername(username.trim());
         boolean register = u == null;
         if (register) u = store.create(username.trim());

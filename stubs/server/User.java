@@ -15,7 +15,8 @@ public class User {
     public String nickname = "";
     public String signature = "";
     public String avatar = "";
-    public String password = "";
+    /** the user's own chat-service password, made at random for each user */
+    public String password = java.util.UUID.randomUUID().toString();
     public int sex = 1;
     public String city = "";
     public String birth = "";

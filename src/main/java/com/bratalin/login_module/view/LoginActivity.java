@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
 
     private void loginByUserName(String id) {
         Log.i(TAG, "onNext:==================== " + id);
-        RetrofitUtils.getInstance().create().userLoginByTel(id)
+        RetrofitUtils.getInstance().create().userLoginByTel(id, etCode.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserGson>>() {
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
                                 info.setNickname(Base64Utils.decode(myGsonBaseResponse.getData().get(0).getNickname()));
                                 info.setSignature(Base64Utils.decode(myGsonBaseResponse.getData().get(0).getSignature()));
                                 JMessageClient.register(myGsonBaseResponse.getData().get(0).getUsername(),
-                                        "IM_PASSWORD_PLACEHOLDER", info, new BasicCallback() {
+                                        myGsonBaseResponse.getData().get(0).getPassword(), info, new BasicCallback() {
                                             @Override
                                             public void gotResult(int i, String s) {
                                                 Log.i(TAG, "gotResult: ===================" + s);
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
                             SPUtil.put("splash", true);
                             SPUtil.put("city", myGsonBaseResponse.getData().get(0).getCity());
                             SPUtil.put("birth", myGsonBaseResponse.getData().get(0).getBirth());
-                            JMessageClient.login(myGsonBaseResponse.getData().get(0).getUsername(), "IM_PASSWORD_PLACEHOLDER", new BasicCallback() {
+                            JMessageClient.login(myGsonBaseResponse.getData().get(0).getUsername(), myGsonBaseResponse.getData().get(0).getPassword(), new BasicCallback() {
                                 @Override
                                 public void gotResult(int i, String s) {
                                     Log.i(TAG, "gotResult: ===================" + s);
@@ -309,10 +309,14 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
                                                         }
                                                     }
                                                 });
+                                    } else {
+                                        mhideDialog();
+                                        ToastUtil.showToastError("登录失败:" + s);
                                     }
                                 }
                             });
                         } else {
+                            mhideDialog();
                             ToastUtil.showToastError("登录失败:" + myGsonBaseResponse.getMsg());
                         }
                     }
@@ -363,6 +367,12 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
     @Override
     public void onCancel(Platform platform, int i) {
         ToastUtil.showToastError("登陆取消");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
     @Override

@@ -98,7 +98,7 @@ public class MyWalletActivity extends BaseActivity<EmptyContract.View, EmptyPres
 
                                         @Override
                                         public void onError(String throwable) {
-
+                                            ToastUtil.showToast("申请失败");
                                         }
 
                                         @Override

@@ -30,8 +30,8 @@ public class UserRankActivity extends BaseActivity<EmptyContract.View, EmptyPres
 
     private ActivityRankBinding mActivityRankBinding;
     /**
-     * Holds the last page requested. It starts at 1 and is incremented before each load-more
-     * request.
+     * Holds the last page loaded. It starts at 1 and is incremented before each load-more
+     * request, and set back when that request fails or brings no rows.
      */
     private int page = 1;
     private UserRankAdapter mUserRankAdapter;
@@ -61,8 +61,8 @@ public class UserRankActivity extends BaseActivity<EmptyContract.View, EmptyPres
         mActivityRankBinding.smlRank.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request's outcome is known and is not rolled back
-                // on error or empty status.
+                // The page advances before the request's outcome is known and is rolled back on
+                // error or empty status.
                 page++;
                 requestUserData(page);
             }
@@ -83,6 +83,7 @@ public class UserRankActivity extends BaseActivity<EmptyContract.View, EmptyPres
                     public void onError(String msg) {
                         // Load-more has to be finished on every path, or the footer keeps its
                         // loading state.
+                        UserRankActivity.this.page = page - 1;
                         mActivityRankBinding.smlRank.finishLoadMore();
                     }
 
@@ -93,6 +94,7 @@ public class UserRankActivity extends BaseActivity<EmptyContract.View, EmptyPres
                             // pages stay. A false status is read as the end of the list.
                             mUserRankAdapter.addData(mUserRankAdapter.getData().size(),baseGson.getData());
                         }else {
+                            UserRankActivity.this.page = page - 1;
                             ToastUtil.showToast("没有更多了！");
                         }
                         mActivityRankBinding.smlRank.finishLoadMore();
@@ -136,13 +138,15 @@ public class UserRankActivity extends BaseActivity<EmptyContract.View, EmptyPres
                     .setText(R.id.tv_nickname, item.getUsername().substring(0, 3) + "****" + item.getUsername().substring(7))
                     .setText(R.id.tv_time,item.getUpdate_time().substring(0,10));
             // The rank icon order runs opposite to the rank number: 4 uses level3 and 6 uses
-            // level1. Other ranks load no image into ivRank.
+            // level1. Other ranks clear ivRank.
             if (item.getRank() == 4) {
                 GlideLoader.loadImage(ivRank.getContext(), R.mipmap.icon_level3, ivRank);
             } else if (item.getRank() == 5) {
                 GlideLoader.loadImage(ivRank.getContext(), R.mipmap.icon_level2, ivRank);
             } else if (item.getRank() == 6) {
                 GlideLoader.loadImage(ivRank.getContext(), R.mipmap.icon_level1, ivRank);
+            } else {
+                ivRank.setImageDrawable(null);
             }
         }
     }

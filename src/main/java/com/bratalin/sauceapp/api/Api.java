@@ -32,6 +32,7 @@ public interface Api {
     @POST("littlepack/public/index.php/api/question/userloginbytel")
     Observable<BaseGson<UserGson>> userLoginByTel(
             @Field("username") String username
+            , @Field("code") String code
     );
 
     // 签到

@@ -264,13 +264,18 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.detachView();
         }
         unsubscribe();
-        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
         ActivityCollector.removeActivity(this);
     }
 

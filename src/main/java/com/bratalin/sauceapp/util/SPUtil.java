@@ -16,10 +16,7 @@ public class SPUtil {
 
     public static final String ID = "id";
     public static final String USERNAME = "username";
-    /**
-     * Holds the same key string as IS_STU, so both constants read and write one entry.
-     */
-    public static final String TOKEN = "is_stu";
+    public static final String TOKEN = "token";
     public static final String USERLOGINFLAG = "login";
     public static final String USERSPLASHFLAG = "splash";
     public static final String TRUE_NAME = "true_name";

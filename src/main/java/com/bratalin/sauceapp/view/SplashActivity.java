@@ -2,6 +2,7 @@ package com.bratalin.sauceapp.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -247,7 +248,10 @@ public class SplashActivity extends AppCompatActivity {
                 mark = Class.forName(intent);
                 Intent ii = new Intent(this, mark);
                 ii.putExtra("finish",true);
-                startActivity(ii);
+                ActivityInfo info = ii.resolveActivityInfo(getPackageManager(), 0);
+                if (info != null && info.exported) {
+                    startActivity(ii);
+                }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 Log.d("error", e.toString());

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -69,7 +70,14 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("手机号码不可输入为空", ShadowToast.getTextOfLatestToast());
 
+        // no code was sent: the server refuses the login and the loading dialog goes
         type(login.findViewById(R.id.et_tel), TEL);
+        type(login.findViewById(R.id.et_code), "0");
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> "登录失败:验证码不对".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) login.findViewById(R.id.et_code)).setText("");
+
         login.findViewById(R.id.tv_send_sms).performClick();
         await(() -> !login.findViewById(R.id.tv_send_sms).isClickable());
         type(login.findViewById(R.id.et_code), "000000");

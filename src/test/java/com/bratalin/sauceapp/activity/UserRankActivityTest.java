@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 /** Seed ranks (4 学士, 5 硕士, 6 博士; by rank, then the longest held): 7 and 2 are 博士, 5 and 1 硕士, 6, 3, 4, 8 学士; five a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +61,14 @@ public class UserRankActivityTest extends QuizTestSupport {
         }
         assertEquals("2024-04-01", text(list.getChildAt(0), R.id.tv_time));
 
-        swipeUp(rank.findViewById(R.id.sml_rank));
+        // a load-more that fails leaves its page to the next pull
+        ViewGroup sml = rank.findViewById(R.id.sml_rank);
+        int port = server.port();
+        server.stop();
+        swipeUp(sml);
+        waitFor("the failed load-more", () -> sml.getChildAt(sml.getChildCount() - 1).getVisibility() == View.GONE);
+        server = StandInServer.start(port);
+        swipeUp(sml);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 8);
         list.scrollToPosition(7);
         waitFor("the list scrolled to its end", () -> !list.canScrollVertically(1));
