@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -202,6 +203,10 @@ public class AdSdkTest {
         assertEquals(Arrays.asList("show", "clicked", "download " + AdDownloadStatus.DOWNLOAD_RUNNING), events);
 
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         ShadowLooper.idleMainLooper();
@@ -211,6 +216,13 @@ public class AdSdkTest {
         assertEquals("com.bratalin.sauceapp.adfileprovider", install.getData().getAuthority());
         assertTrue(install.getData().getPath(), install.getData().getPath().endsWith("/app.apk"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void requestNamesTheDeviceManufacturerAsVendor() {
+        init("1001");
+        ShadowBuild.setManufacturer("HUAWEI");
+        assertEquals("HUAWEI", AdApiClient.getInstance().buildParams(800, 1200, 1700000000000L).get("clientVendor"));
     }
 
     @Test

@@ -136,6 +136,7 @@ public class DeviceInfo {
             }
             WebView webview = new WebView(context);
             ua = webview.getSettings().getUserAgentString();
+            webview.destroy();
             return ua;
         } catch (Exception e) {
             AdLog.logException("获取UserAgent", e);
@@ -178,8 +179,7 @@ public class DeviceInfo {
      * @return 例如,HUAWEI VENDOR
      */
     public String getClientVendor() {
-        // Returns Build.BOARD, the board name.
-        return Build.BOARD;
+        return Build.MANUFACTURER;
     }
 
     /**

@@ -484,8 +484,7 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
         String icon = AbstractAd.getImage2();
         if (TextUtils.isEmpty(icon))
             return;
-        // Every "https" in the address becomes "http", not only the scheme.
-        Glide.with(context).load(icon.replace("https", "http")).
+        Glide.with(context).load(icon).
                 apply(roundOptions).
                 into(ivLeftTopIcon);
     }
@@ -509,7 +508,7 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
         String icon = msgResults.getIcon();
         if (TextUtils.isEmpty(icon))
             return;
-        Glide.with(context).load(icon.replace("https", "http")).
+        Glide.with(context).load(icon).
                 apply(roundOptions).
                 into(ivLeftIcon);
 
@@ -530,7 +529,7 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
         String icon = messageResults.getIcon();
         if (TextUtils.isEmpty(icon))
             return;
-        Glide.with(context).load(icon.replace("https", "http"))
+        Glide.with(context).load(icon)
                 .apply(roundOptions)
                 .into(ivCenter);
     }

@@ -48,13 +48,18 @@ public class CompleteReceiver extends BroadcastReceiver {
             return;
         }
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        String downloadPath;
+        Uri downloadUri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            downloadPath = downloadManager.getUriForDownloadedFile(completeDownId).getPath();
+            downloadUri = downloadManager.getUriForDownloadedFile(completeDownId);
         } else {
-            downloadPath = Uri.fromFile(AndroidUtils.getDownloadedFile(context, completeDownId))
-                    .getPath();
+            File file = AndroidUtils.getDownloadedFile(context, completeDownId);
+            downloadUri = file == null ? null : Uri.fromFile(file);
         }
+        // 下载失败或已取消: 没有文件可安装
+        if (downloadUri == null) {
+            return;
+        }
+        String downloadPath = downloadUri.getPath();
 
         if (AdLog.debugEnabled) {
             AdLog.logError("文件下载完成,开始跳转安装界面:" + downloadPath);
