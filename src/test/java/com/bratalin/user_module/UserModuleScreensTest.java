@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratalin.base_module.base.BaseGson;
 import com.bratalin.base_module.gson.UserPostTypeGson;
+import com.bratalin.base_module.gson.UserTopicGson;
 import com.bratalin.base_module.gson.UserVideoAlbumGson;
 import com.bratalin.base_module.http.RetrofitUtils;
 import com.bratalin.sauceapp.post.TopicChooseActivity;
@@ -24,6 +26,7 @@ import com.bratalin.sauceapp.post.VideoPostActivity;
 import com.bratalin.sauceapp.post.VideoPreviewActivity;
 import com.bratalin.sauceapp.util.Base64Utils;
 import com.bratalin.sauceapp.util.SPUtil;
+import com.bratalin.user_module.view.AlbumTopicActivity;
 import com.bratalin.user_module.view.AlbumVideoListActivity;
 import com.bratalin.user_module.view.CreateMyAlbumActivity;
 import com.bratalin.user_module.view.MyAlbumActivity;
@@ -31,6 +34,7 @@ import com.bratalin.user_module.view.UserDetailEditActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,15 +47,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.jpush.im.android.api.JMessageClient;
+import server.Router;
 import server.StandInServer;
 
 /** The user_module screens and posting a video, against a fresh in-process stand-in server, as user 1. */
@@ -170,6 +177,43 @@ public class UserModuleScreensTest {
         UserDetailEditActivity again = Robolectric.buildActivity(UserDetailEditActivity.class).setup().get();
         assertEquals("大明", ((EditText) again.findViewById(R.id.et_nickname)).getText().toString());
         assertEquals("天天开心", ((EditText) again.findViewById(R.id.tv_signature)).getText().toString());
+
+        // an avatar the storage refuses is reported
+        server.router.any("oss/user-avatar-bucket/*", q -> new Router.Reply(500, "text/plain", new byte[0]));
+        again.findViewById(R.id.iv_avatar).performClick();
+        Intent gallery = shadowOf(again).getNextStartedActivityForResult().intent;
+        shadowOf(again).receiveResult(gallery, Activity.RESULT_OK, picked(again, "face.png"));
+        waitFor(() -> "更新头像失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void topicSearchShowsTheLastKeywordAndAFailedPageIsAskedAgain() throws Exception {
+        AlbumTopicActivity search = Robolectric.buildActivity(AlbumTopicActivity.class).setup().get();
+        List<UserTopicGson> found = rows(search, R.id.ry_topic);
+        EditText keyword = search.findViewById(R.id.et_title);
+        keyword.setText("美");
+        keyword.setText("美食");
+        waitFor(() -> !found.isEmpty());
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(1, found.size());
+        assertEquals("美食", found.get(0).getTopicName());
+
+        List<String> asked = new ArrayList<>();
+        server.router.get("module/api/queryUserTopicByKeyWord", q -> {
+            asked.add(q.param("page"));
+            return asked.size() == 1 ? new Router.Reply(500, "text/plain", new byte[0]) : Map.of("code", true, "msg", "", "data", List.of());
+        });
+        SmartRefreshLayout more = search.findViewById(R.id.sml_topic);
+        Method loadMore = SmartRefreshLayout.class.getDeclaredMethod("startLoadMore");
+        loadMore.setAccessible(true);
+        loadMore.invoke(more);
+        waitFor(() -> more.getChildAt(more.getChildCount() - 1).getVisibility() == View.GONE);
+        loadMore.invoke(more);
+        waitFor(() -> asked.size() == 2);
+        assertEquals(List.of("2", "2"), asked);
     }
 
     @Test

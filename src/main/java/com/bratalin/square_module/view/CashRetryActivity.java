@@ -121,6 +121,7 @@ public class CashRetryActivity extends BaseActivity<EmptyContract.View, EmptyPre
                     @Override
                     public void onError(String msg) {
                         ToastUtil.showToastError(msg);
+                        page = page1 - 1;
                         smlScore.finishLoadMore();
                     }
 

@@ -53,6 +53,7 @@ public class OfficePurseActivity extends BaseActivity<EmptyContract.View, EmptyP
                     @Override
                     public void onError(String msg) {
                         ToastUtil.showToastError(msg);
+                        page = pageNum - 1;
                         smlPurse.finishLoadMore();
                         smlPurse.finishRefresh();
 
@@ -96,6 +97,7 @@ public class OfficePurseActivity extends BaseActivity<EmptyContract.View, EmptyP
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPurseAdapter.getData().clear();
+                mPurseAdapter.notifyDataSetChanged();
                 page = 1;
                 requestData(page);
             }

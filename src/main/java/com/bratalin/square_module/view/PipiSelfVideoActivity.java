@@ -115,6 +115,7 @@ public class PipiSelfVideoActivity extends BaseActivity<EmptyContract.View, Empt
                 // The list is emptied before the request so the response, appended at size 0,
                 // replaces the old items.
                 mAlbumVideoAdapter.getData().clear();
+                mAlbumVideoAdapter.notifyDataSetChanged();
                 requestSelfVideo();
             }
         });

@@ -332,6 +332,7 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
         // Cleared before the request so the weekly list does not accumulate across refreshes,
         // since addData appends.
         mHotVideoAdapter.getData().clear();
+        mHotVideoAdapter.notifyDataSetChanged();
         RetrofitUtils.getInstance()
                 .create()
                 .queryHotVideoByTime()

@@ -122,18 +122,24 @@ public class AlbumTopicActivity extends BaseActivity<EmptyContract.View, EmptyPr
      */
     private void queryUserTopic(int page) {
         // The keyword is read at call time, so every page uses the field's current text. New items
-        // go after the existing ones, and finishLoadMore is called only when a response arrives.
-        RetrofitUtils.getInstance().create().queryUserTopicByKeyWord(etTitle.getText().toString(), String.valueOf(page)).subscribeOn(Schedulers.io())
+        // go after the existing ones unless the field has moved on to another keyword, and
+        // finishLoadMore is called when the request ends.
+        String keyWord = etTitle.getText().toString();
+        RetrofitUtils.getInstance().create().queryUserTopicByKeyWord(keyWord, String.valueOf(page)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserTopicGson>>() {
                     @Override
                     public void onError(String msg) {
                         ToastUtil.showToastError(msg);
+                        AlbumTopicActivity.this.page = page - 1;
+                        smlTopic.finishLoadMore();
                     }
 
                     @Override
                     public void onNext(BaseGson<UserTopicGson> userTopicGsonBaseGson) {
-                        topicAdapter.addData(topicAdapter.getData().size(),userTopicGsonBaseGson.getData());
+                        if (keyWord.equals(etTitle.getText().toString())) {
+                            topicAdapter.addData(topicAdapter.getData().size(),userTopicGsonBaseGson.getData());
+                        }
                         smlTopic.finishLoadMore();
                     }
 

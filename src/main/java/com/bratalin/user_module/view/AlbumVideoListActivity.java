@@ -124,6 +124,7 @@ public class AlbumVideoListActivity extends BaseActivity<EmptyContract.View, Emp
                 // Page 1 is reloaded into an emptied list so that a refresh does not duplicate
                 // items.
                 mAlbumVideoAdapter.getData().clear();
+                mAlbumVideoAdapter.notifyDataSetChanged();
                 page = 1;
                 requestAlbum(1);
             }
@@ -150,6 +151,7 @@ public class AlbumVideoListActivity extends BaseActivity<EmptyContract.View, Emp
                     @Override
                     public void onError(String msg) {
                         ToastUtil.showToastError("获取数据出错：" + msg);
+                        AlbumVideoListActivity.this.page = page - 1;
                         smlAlbum.finishRefresh();
                         smlAlbum.finishLoadMore();
                     }

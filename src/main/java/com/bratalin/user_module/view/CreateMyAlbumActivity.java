@@ -54,7 +54,7 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
      * Cover URL. It stays empty until the background upload succeeds, and submit refuses while it
      * is empty.
      */
-    private String avatar = "";
+    private volatile String avatar = "";
     private String topicType = "";
 
     @Override
@@ -70,8 +70,9 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
             Video video = new Video();
             video.setPath(path);
             // The upload runs off the main thread and writes avatar from that thread, so submit
-            // only passes once the upload completes. On a client or service exception, avatar
-            // keeps its previous value, which is empty on the first try.
+            // only passes once the upload completes. The earlier cover is dropped first, so on a
+            // client or service exception avatar stays empty.
+            avatar = "";
             new Thread(new Runnable() {
                 @Override
                 public void run() {

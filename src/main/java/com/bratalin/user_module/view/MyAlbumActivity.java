@@ -47,8 +47,8 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
     private SmartRefreshLayout smlAlbum;
     private LoadingView loadingview,loadingview1;
     /**
-     * Holds the last page requested. It starts at 1, refresh sets it back to 1, and load-more
-     * increments it before the request.
+     * Holds the last page requested. It starts at 1, refresh sets it back to 1, load-more
+     * increments it before the request, and a failed request takes it back.
      */
     private int page = 1;
     @Override
@@ -85,6 +85,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
                 // onNext appends at the end of the list, so clearing first makes a refresh replace
                 // the list instead of duplicating it.
                 mMyAlbumAadpter.getData().clear();
+                mMyAlbumAadpter.notifyDataSetChanged();
                 page = 1;
                 requestAlbumAdapter(1);
             }
@@ -123,6 +124,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
                     @Override
                     public void onError(String message) {
                         ToastUtil.showToastError(message);
+                        page = page1 - 1;
                         // Both indicators are finished because the same callback serves refresh
                         // and load-more.
                         smlAlbum.finishRefresh();

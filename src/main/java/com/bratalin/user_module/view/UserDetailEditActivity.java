@@ -58,7 +58,8 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
     private RelativeLayout rlSex, rlBirth;
     private TextView tvSubmit;
 
-    private String avatar, nickname, signature, birth, city;
+    private volatile String avatar;
+    private String nickname, signature, birth, city;
     /**
      * 1 is shown as "男" and any other value as "女". The sex dialog writes 0 or 1 from the tapped
      * index.
@@ -261,8 +262,8 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
             Video video = new Video();
             video.setPath(path);
             // The upload runs off the main thread. If it throws ClientException or
-            // ServiceException, avatar keeps its previous value and the chat avatar is not
-            // updated.
+            // ServiceException, avatar keeps its previous value, the chat avatar is not updated
+            // and the user is told.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -284,6 +285,7 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
                         });
                     } catch (ClientException | ServiceException e) {
                         e.printStackTrace();
+                        ToastUtil.showToastError("更新头像失败");
                     }
                 }
             }).start();

@@ -64,6 +64,11 @@ public class SquareFragmentTest extends SquareTesting {
         ((SmartRefreshLayout) view.findViewById(R.id.sml_square)).autoRefresh();
         await(() -> firstId(recommended) != before);
         assertEquals(2, ((ViewPager) view.findViewById(R.id.vp_dongtai)).getAdapter().getCount());
+
+        // pulled again and scrolled before the answer: the row binds only what its list holds
+        refresh(view.findViewById(R.id.sml_square));
+        hot.scrollBy(2000, 0);
+        await(() -> count(hot) == 10);
     }
 
     @Test

@@ -30,7 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import server.Router;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareScreensTest extends SquareTesting {
@@ -78,8 +82,21 @@ public class SquareScreensTest extends SquareTesting {
         }
         assertEquals(3, count(list));
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) office.findViewById(R.id.sml_purse)).autoRefresh();
+        ShadowLooper.idleMainLooper();
         await(() -> count(list) == 3);
         assertEquals("2024-04-28", ((TextView) row(list, 0).findViewById(R.id.tv_time)).getText().toString());
+
+        // a page that failed to load is asked for again, not skipped
+        List<String> asked = new ArrayList<>();
+        server.router.get("module/api/queryOfficePurse", q -> {
+            asked.add(q.param("page"));
+            return asked.size() == 1 ? new Router.Reply(500, "text/plain", new byte[0]) : Map.of("code", true, "msg", "", "data", List.of());
+        });
+        loadMore(office.findViewById(R.id.sml_purse));
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("500"));
+        loadMore(office.findViewById(R.id.sml_purse));
+        await(() -> asked.size() == 2);
+        assertEquals(List.of("2", "2"), asked);
     }
 
     @Test

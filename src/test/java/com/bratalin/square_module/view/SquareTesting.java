@@ -17,6 +17,7 @@ import com.bratalin.sauceapp.App;
 import com.bratalin.sauceapp.util.SPUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +92,11 @@ abstract class SquareTesting {
         Field f = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");
         f.setAccessible(true);
         ((OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
+    }
+
+    static void refresh(SmartRefreshLayout layout) throws Exception {
+        Field f = SmartRefreshLayout.class.getDeclaredField("refreshListener");
+        f.setAccessible(true);
+        ((OnRefreshListener) f.get(layout)).onRefresh(layout);
     }
 }
