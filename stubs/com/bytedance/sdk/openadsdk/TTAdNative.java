@@ -1,6 +1,7 @@
 // Stand-in for the ByteDance ad SDK's TTAdNative. It loads nothing from the network: every load
-// delivers a plain placeholder ad, and every listener is called on the main looper in the order the
-// real SDK uses, so the app's own ad paths run.
+// delivers a plain placeholder ad (a reward-video load fails while rewardVideoFails is set), and
+// every listener is called on the main looper in the order the real SDK uses, so the app's own ad
+// paths run.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ import java.util.List;
 
 public class TTAdNative {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** set by a test: no reward video is to be had, each load ends in onError */
+    public static boolean rewardVideoFails;
     private final Context context;
 
     TTAdNative(Context context) {
@@ -53,6 +56,10 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
+        if (rewardVideoFails) {
+            MAIN.post(() -> listener.onError(20001, "no ad"));
+            return;
+        }
         final TTRewardVideoAd ad = new TTRewardVideoAd(slot);
         MAIN.post(() -> {
             listener.onRewardVideoAdLoad(ad);

@@ -37,7 +37,6 @@ import com.bratalin.sauceapp.util.GlideLoader;
 import com.bratalin.sauceapp.util.SPUtil;
 import com.bratalin.sauceapp.util.TTAdManagerHolder;
 import com.bratalin.sauceapp.util.ToastUtil;
-import com.bratalin.sauceapp.util.UIUtils;
 import com.bratalin.sauceapp.util.UpdateUserGradeUtil;
 import com.bratalin.sauceapp.widget.CoinToast;
 import com.bratalin.sauceapp.widget.MyDialog;
@@ -93,10 +92,11 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
             addView.destroy();
         }
         if (music != null) {
-            music.stop();
+            music.release();
         }
         if (back != null) {
-            back.stop();
+            back.release();
+            back = null;
         }
         timerCancel();
     }
@@ -178,6 +178,7 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
 
             @Override
             public void onError(int code, String message) {
+                showQuestion();
             }
 
             @Override
@@ -189,11 +190,13 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 //设置广告互动监听回调
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean rewardVerify;
+
                     @Override
                     public void onAdShow() {
                         timerCancel();
                         if (back != null) {
-                            back.stop();
+                            back.pause();
                         }
                     }
 
@@ -205,27 +208,33 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
                     public void onAdClose() {
                         mAnswerAdapter = null;
 
+                        if (back != null) {
+                            back.start();
+                        }
+
                         //后台加金币
-                        RetrofitUtils.getInstance().create()
-                                .updateUserMoney(String.valueOf(SPUtil.get("id", "")))
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
-                                    @Override
-                                    public void onCompleted() {
-                                    }
-
-                                    @Override
-                                    public void onError(String message) {
-                                    }
-
-                                    @Override
-                                    public void onNext(BaseGson<EmptyGson> networkVeirfyGsonBaseGson) {
-                                        if (networkVeirfyGsonBaseGson.isStatus()) {
-                                            new CoinToast(QuestionCarLicenseActivity.this).show(networkVeirfyGsonBaseGson.getMsg());
+                        if (rewardVerify) {
+                            RetrofitUtils.getInstance().create()
+                                    .updateUserMoney(String.valueOf(SPUtil.get("id", "")))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
+                                        @Override
+                                        public void onCompleted() {
                                         }
-                                    }
-                                });
+
+                                        @Override
+                                        public void onError(String message) {
+                                        }
+
+                                        @Override
+                                        public void onNext(BaseGson<EmptyGson> networkVeirfyGsonBaseGson) {
+                                            if (networkVeirfyGsonBaseGson.isStatus()) {
+                                                new CoinToast(QuestionCarLicenseActivity.this).show(networkVeirfyGsonBaseGson.getMsg());
+                                            }
+                                        }
+                                    });
+                        }
 
 
                         showQuestion();
@@ -246,6 +255,7 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
                      */
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        this.rewardVerify = rewardVerify;
                     }
 
                     @Override
@@ -291,6 +301,7 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
 
     private void PlayMusic(int id) {
         music = MediaPlayer.create(this, id);
+        music.setOnCompletionListener(MediaPlayer::release);
         music.start();
     }
 
@@ -322,6 +333,7 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
 
                             mAnswerAdapter.notifyDataSetChanged();
 
+                            music = null;
                             timerStart();
                             CarLicenseGson carLicenseGson = gson.getSingleData();
                             //图片
@@ -329,7 +341,7 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
                                 if (!carLicenseGson.getPic().isEmpty()) {
                                     GlideLoader.loadRoundImage(carLicenseGson.getPic(), mActivityQuestionBinding.ivPicture, 9);
                                     ViewGroup.LayoutParams params = mActivityQuestionBinding.ivPicture.getLayoutParams();
-                                    params.height = UIUtils.px2dip(QuestionCarLicenseActivity.this, 540);
+                                    params.height = 540;
                                     mActivityQuestionBinding.ivPicture.setLayoutParams(params);
                                     mActivityQuestionBinding.ivPicture.setVisibility(View.VISIBLE);
                                 } else {
@@ -538,7 +550,9 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                showQuestion();
+                                if (!isFinishing() && !isDestroyed()) {
+                                    showQuestion();
+                                }
                             }
                         }, 2000);
                     }else{
@@ -549,7 +563,9 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showQuestion();
+                                    if (!isFinishing() && !isDestroyed()) {
+                                        showQuestion();
+                                    }
                                 }
                             }, 2000);
                         }

@@ -50,10 +50,11 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
             addView.destroy();
         }
         if(music!=null){
-            music.stop();
+            music.release();
         }
         if(back!=null){
-            back.stop();
+            back.release();
+            back = null;
         }
         timerCancel();
     }
@@ -289,16 +290,18 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                //加载失败
+                //加载失败，没有视频也继续下一题
+                showQuestion();
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean rewardVerify;
                     @Override
                     public void onAdShow() {
                         if(back!=null){
-                            back.stop();
+                            back.pause();
                         }
                         timerCancel();
 
@@ -314,6 +317,12 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
                     public void onAdClose() {
                         //广告关闭，可以继续下一题啦哟
                         showQuestion();
+                        if(back!=null){
+                            back.start();
+                        }
+                        if(!rewardVerify){
+                            return;
+                        }
                         RetrofitUtils.getInstance()
                                 .create()
                                 .updateUserMoney(String.valueOf(SPUtil.get("id","")))
@@ -353,7 +362,7 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
 
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
-
+                        rewardVerify = b;
                     }
 
                     @Override
@@ -409,6 +418,7 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
     private MediaPlayer music = null;
     private void PlayMusic(int music_id) {
         music = MediaPlayer.create(QuestionIdiomActivity.this, music_id);
+        music.setOnCompletionListener(MediaPlayer::release);
         music.start();
     }
 
@@ -433,6 +443,7 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
                     public void onNext(BaseGson<IdionGson> response) {
                         if(response.isStatus()){
                             answer = "";
+                            music = null;
                             timerStart();
                             mActivityQuestionBinding.etResult.setText("");
                             IdionGson questionGson = response.getSingleData();
@@ -464,7 +475,9 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    showQuestion();
+                                                    if(!isFinishing()&&!isDestroyed()){
+                                                        showQuestion();
+                                                    }
                                                 }
 
                                             }, 2000);

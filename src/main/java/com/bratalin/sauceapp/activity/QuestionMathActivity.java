@@ -150,17 +150,19 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-
+                showCaculator();
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
 
                 ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    private boolean rewardVerify;
+
                     @Override
                     public void onAdShow() {
                         if (back != null) {
-                            back.stop();
+                            back.pause();
                         }
                         timerCancel();
                     }
@@ -173,6 +175,12 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
                     @Override
                     public void onAdClose() {
                         showCaculator();
+                        if (back != null) {
+                            back.start();
+                        }
+                        if (!rewardVerify) {
+                            return;
+                        }
                         RetrofitUtils.getInstance().create().updateUserMoney(String.valueOf(SPUtil.get("id", "")))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -208,7 +216,7 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
 
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
-
+                        rewardVerify = b;
                     }
 
                     @Override
@@ -398,6 +406,7 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
         this.question = String.format("%s %s %s = ?", addNum, character, addNumNext);
 
         mActivityQuestionMathBinding.tvQuestion.setText(question);
+        music = null;
         timerStart();
 
         mActivityQuestionMathBinding.tvConfirm.setOnClickListener(view -> {
@@ -426,7 +435,9 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showCaculator();
+                        if (!isFinishing() && !isDestroyed()) {
+                            showCaculator();
+                        }
                     }
                 }, 1000);
                 timerCancel();
@@ -444,7 +455,9 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showCaculator();
+                            if (!isFinishing() && !isDestroyed()) {
+                                showCaculator();
+                            }
                         }
                     }, 2000);
                 }
@@ -457,6 +470,7 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
 
     private void PlayMusic(int resource) {
         music = MediaPlayer.create(this, resource);
+        music.setOnCompletionListener(MediaPlayer::release);
         music.start();
     }
 
@@ -492,10 +506,11 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
             addView.destroy();
         }
         if (music != null) {
-            music.stop();
+            music.release();
         }
         if (back != null) {
-            back.stop();
+            back.release();
+            back = null;
         }
         timerCancel();
 

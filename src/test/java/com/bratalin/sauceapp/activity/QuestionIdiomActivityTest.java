@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.bratalin.sauceapp.QuizTestSupport;
 import com.bratalin.sauceapp.R;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +43,12 @@ public class QuestionIdiomActivityTest extends QuizTestSupport {
     private void waitForQuestion(int id) {
         String text = server.store.seed.getAsJsonArray("idioms").get(id - 1).getAsJsonObject().get("question").getAsString();
         waitFor("idiom " + id, () -> question().equals(text));
+    }
+
+    @After
+    public void rewardVideosAsUsual() {
+        TTRewardVideoAd.skipped = false;
+        TTAdNative.rewardVideoFails = false;
     }
 
     private void answer(String text) {
@@ -96,5 +105,18 @@ public class QuestionIdiomActivityTest extends QuizTestSupport {
         quiz.findViewById(R.id.iv_back).performClick();
         dialog.findViewById(R.id.dialog_btn_cancel).performClick();
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void aSkippedOrMissingRewardVideoCreditsNothingAndGoesOn() {
+        open(3);
+        TTRewardVideoAd.skipped = true;
+        answer("画龙点睛");
+        waitForQuestion(4);
+
+        TTAdNative.rewardVideoFails = true;
+        later(12000);
+        waitForQuestion(5);
+        assertEquals(56.8, user.balance, 0.001);
     }
 }

@@ -13,7 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The math quiz makes its questions itself ("a op b = ?"); a right answer is counted on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +57,28 @@ public class QuestionMathActivityTest extends QuizTestSupport {
         later(2000);
         assertEquals(151, user.rightCount);
         assertNotEquals(second, question.getText().toString());
+    }
+
+    @Test
+    public void leavingAfterAnAnswerStopsTheQuizAndReleasesEverySound() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<QuestionMathActivity> controller = Robolectric.buildActivity(QuestionMathActivity.class, new Intent().putExtra("title", "数学答题")).setup();
+        QuestionMathActivity quiz = controller.get();
+        TextView question = quiz.findViewById(R.id.tv_question);
+        TextView menu = quiz.findViewById(R.id.tv_menu);
+        String first = question.getText().toString();
+        ((TextView) quiz.findViewById(R.id.et_result)).setText(String.valueOf(result(first)));
+        quiz.findViewById(R.id.tv_confirm).performClick();
+        String left = menu.getText().toString();
+
+        controller.pause().stop().destroy();
+        later(13000);
+        assertEquals(first, question.getText().toString());
+        assertEquals(left, menu.getText().toString());
+        assertEquals(3, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 }
