@@ -69,6 +69,7 @@ public class UserPicturePostAdapter extends BaseQuickAdapter<UserPostTypeGson, B
             helper.setVisible(R.id.tv_ad, true);
             helper.getView(R.id.rl_post_container).setVisibility(View.GONE);
             RelativeLayout ll_ad = helper.getView(R.id.rl_ad_container);
+            ll_ad.setVisibility(View.VISIBLE);
 
         } else {
 
@@ -167,12 +168,12 @@ public class UserPicturePostAdapter extends BaseQuickAdapter<UserPostTypeGson, B
     }
 
     /**
-     * The argument is the adapter position and is returned as the view type. Each row therefore
-     * has its own type, and a holder is reused only for the same position.
+     * The argument is the adapter position. Every row takes the adapter's own type, so holders
+     * are reused across rows and no row gets one of the adapter's reserved view types.
      */
     @Override
     public int getItemViewType(int viewType) {
-        return viewType;
+        return super.getItemViewType(viewType);
     }
 
     public static class PictureAdapter extends BaseQuickAdapter<UserPostTypeGson.PictureBean, BaseViewHolder> {

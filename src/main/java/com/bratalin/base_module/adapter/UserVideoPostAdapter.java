@@ -123,8 +123,8 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
             // below.
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId("YOUR_AD_CODE_ID")
-                    .setExpressViewAcceptedSize(UIUtils.getScreenHeight((Activity) context), 390)
-                    .setImageAcceptedSize(UIUtils.getScreenHeight((Activity) context), 360)
+                    .setExpressViewAcceptedSize(UIUtils.px2dip(context, context.getResources().getDisplayMetrics().widthPixels), 390)
+                    .setImageAcceptedSize(context.getResources().getDisplayMetrics().widthPixels, 360)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .build();
@@ -176,7 +176,7 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                     ttNativeExpressAd.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
                         @Override
                         public void onSelected(int i, String s) {
-                            notifyItemRemoved(helper.getAdapterPosition());
+                            remove(helper.getAdapterPosition());
                         }
 
                         @Override
@@ -208,7 +208,6 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                             // The express view is added to the container only after rendering
                             // succeeds.
                             adContainer.addView(view);
-                            ttNativeExpressAd.render();
                         }
                     });
                 }

@@ -137,6 +137,7 @@ public class FunnyPictureFragment extends BaseFragment<HomeContract.View, HomePr
             // The adapter's data is cleared before adding, so a refresh drops earlier pages. An
             // empty result leaves the list empty.
             userPostAdapter.getData().clear();
+            userPostAdapter.notifyDataSetChanged();
             userPostAdapter.addData(userPostTypeGsonList);
         }
         // Both indicators are finished whichever gesture started the request.

@@ -187,6 +187,7 @@ public class FunnyVideoFragment extends BaseFragment<HomeContract.View, HomePres
             }
             // Replaces every row on refresh, and an empty result clears the list.
             userPicturePostAdapter.getData().clear();
+            userPicturePostAdapter.notifyDataSetChanged();
             userPicturePostAdapter.addData(userPostTypeGsonList);
         }
         smlPicture.finishRefresh();
@@ -207,6 +208,10 @@ public class FunnyVideoFragment extends BaseFragment<HomeContract.View, HomePres
             if (userPicturePostAdapter.getData().get(i).getId() == basePostEvent.getPostId()) {
                 RadioButton rb_good= (RadioButton) userPicturePostAdapter.getViewByPosition(ryPicture, i, R.id.rb_goods);
                 RadioButton rb_down= (RadioButton) userPicturePostAdapter.getViewByPosition(ryPicture, i, R.id.rb_down);
+                // A row that is not laid out (scrolled away) has no buttons to update.
+                if (rb_good == null || rb_down == null) {
+                    continue;
+                }
                 int thumbType = basePostEvent.getThumbType();
                 // DOWN checks the down button. CRY, AMAZE, JUST_SO_SO and LIKE replace the good button's start
                 // drawable, and DEFUALT checks the good button.

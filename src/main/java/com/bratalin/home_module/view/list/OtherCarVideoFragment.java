@@ -59,6 +59,7 @@ public class OtherCarVideoFragment extends BaseFragment<OtherVideoContract.View,
                 // The list is cleared before the request, so a failed refresh leaves it empty;
                 // showError only stops the spinners.
                 userVideoPostAdapter.getData().clear();
+                userVideoPostAdapter.notifyDataSetChanged();
                 loadMore = false;
                 // Refresh and paging send the same request. Only loadMore decides whether the
                 // response replaces or appends.
@@ -177,6 +178,7 @@ public class OtherCarVideoFragment extends BaseFragment<OtherVideoContract.View,
 
             }
             userVideoPostAdapter.getData().clear();
+            userVideoPostAdapter.notifyDataSetChanged();
             userVideoPostAdapter.addData(videoList);
         }
         smlPurse.finishRefresh();

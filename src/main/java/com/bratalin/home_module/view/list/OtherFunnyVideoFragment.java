@@ -64,6 +64,7 @@ public class OtherFunnyVideoFragment extends BaseFragment<OtherVideoContract.Vie
                 // loading makes that page's response replace the list.
                 loadMore = false;
                 userVideoPostAdapter.getData().clear();
+                userVideoPostAdapter.notifyDataSetChanged();
                 mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "1");
 
             }
@@ -186,6 +187,7 @@ public class OtherFunnyVideoFragment extends BaseFragment<OtherVideoContract.Vie
             // The list is cleared again here because onRefresh's clear runs before the request,
             // not at response time.
             userVideoPostAdapter.getData().clear();
+            userVideoPostAdapter.notifyDataSetChanged();
             userVideoPostAdapter.addData(videoList);
         }
         smlPurse.finishRefresh();

@@ -56,6 +56,7 @@ public class OtherGameVideoFragment extends BaseFragment<OtherVideoContract.View
                 // Marks the next response as a full replacement, not an append.
                 loadMore = false;
                 userVideoPostAdapter.getData().clear();
+                userVideoPostAdapter.notifyDataSetChanged();
                 mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "3");
 
             }
@@ -176,6 +177,7 @@ public class OtherGameVideoFragment extends BaseFragment<OtherVideoContract.View
             }
             // Replaces all rows with the padded first page.
             userVideoPostAdapter.getData().clear();
+            userVideoPostAdapter.notifyDataSetChanged();
             userVideoPostAdapter.addData(videoList);
         }
         smlPurse.finishRefresh();

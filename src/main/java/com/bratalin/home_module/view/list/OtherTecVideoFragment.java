@@ -70,6 +70,7 @@ public class OtherTecVideoFragment extends BaseFragment<OtherVideoContract.View,
                 // appending.
                 loadMore = false;
                 userVideoPostAdapter.getData().clear();
+                userVideoPostAdapter.notifyDataSetChanged();
                 mPresenter.queryHomePageKindVideoByType(String.valueOf(SPUtil.get("id", "3")), "2");
 
             }
@@ -193,6 +194,7 @@ public class OtherTecVideoFragment extends BaseFragment<OtherVideoContract.View,
             // Clears again before adding, because the clear in onRefresh happens before the
             // request.
             userVideoPostAdapter.getData().clear();
+            userVideoPostAdapter.notifyDataSetChanged();
             userVideoPostAdapter.addData(videoList);
         }
         smlPurse.finishRefresh();

@@ -277,6 +277,7 @@ public class RecommendFragment extends BaseFragment<HomeContract.View, HomePrese
                 }
             }
             userVideoPostAdapter.getData().clear();
+            userVideoPostAdapter.notifyDataSetChanged();
             userVideoPostAdapter.addData(queryPurse);
         }
         // One callback serves both gestures, so both indicators are finished.
@@ -342,13 +343,16 @@ public class RecommendFragment extends BaseFragment<HomeContract.View, HomePrese
 
             ImageView iv_head = helper.getView(R.id.iv_head);
 
-            // Only the first three positions set a rank badge.
+            // Only the first three positions show a rank badge; a recycled row further on drops the
+            // badge it showed before.
             if (helper.getAdapterPosition() == 0){
                 iv_head.setImageResource(R.mipmap.diyiming);
             }else if (helper.getAdapterPosition() == 1){
                 iv_head.setImageResource(R.mipmap.dierming);
             }else if (helper.getAdapterPosition() == 2){
                 iv_head.setImageResource(R.mipmap.disanming);
+            }else {
+                iv_head.setImageDrawable(null);
             }
         }
     }

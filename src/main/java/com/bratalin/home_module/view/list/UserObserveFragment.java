@@ -82,7 +82,7 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
         smlPurse.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is raised before the request and is not lowered again on error.
+                // page is raised before the request and lowered again on error.
                 page++ ;
                 loadMore = true ;
                 requestObservePost(page);
@@ -151,9 +151,13 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
     public void onResume() {
         super.onResume();
         // Visibility follows the login state on every resume. When logged in, the empty notice
-        // stays visible alongside the list. No request is made here.
+        // stays visible alongside the list. A user back from logging in, who was shown the
+        // login panel, gets the first page requested here.
         boolean login = UserUtil.checkLoginStatus();
         if (login){
+            if (relativeLayout.getVisibility() == View.VISIBLE) {
+                requestObservePost(1);
+            }
             relativeLayout.setVisibility(View.GONE);
             ryPurse.setVisibility(View.VISIBLE);
             rl_empty.setVisibility(View.VISIBLE) ;
@@ -181,7 +185,10 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
                     @Override
                     public void onError(String msg) {
                         // Both indicators are finished because the same request serves refresh and
-                        // load more.
+                        // load more. A failed page is asked for again by the next load more.
+                        if (loadMore) {
+                            UserObserveFragment.this.page-- ;
+                        }
                         smlPurse.finishRefresh();
                         smlPurse.finishLoadMore();
                     }
@@ -212,6 +219,7 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
                                 }
                             }
                             userVideoPostAdapter.getData().clear();
+                            userVideoPostAdapter.notifyDataSetChanged();
                             userVideoPostAdapter.addData(data);
                         }
                         smlPurse.finishRefresh();

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -45,8 +48,12 @@ public class HomeListsTest {
     @Rule
     public ModuleTestRule module = new ModuleTestRule();
 
+    /** the activity of the last show */
+    private static ActivityController<FragmentActivity> host;
+
     private static <F extends Fragment> F show(F fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
         return fragment;
@@ -107,6 +114,11 @@ public class HomeListsTest {
         ShadowLooper.idleMainLooper();
         RecyclerView ry = videos.getView().findViewById(R.id.ry_purse);
         assertTrue(((RadioButton) ry.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.rb_down)).isChecked());
+        // a row scrolled away has no buttons: its event is passed over, nothing throws
+        List<UserPostTypeGson> all = rows(videos, R.id.ry_purse);
+        EventBus.getDefault().post(new BasePostEvent(all.get(all.size() - 1).getId(), 0, PostConfig.DOWN));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowLog.getLogsForTag("EventBus").isEmpty());
     }
 
     @Test
@@ -119,6 +131,15 @@ public class HomeListsTest {
         Intent user = shadowOf(recommend.getActivity()).getNextStartedActivity();
         assertEquals(CommonUserDetailActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("2", user.getStringExtra("userId"));
+        // a narrow strip keeping no rows aside recycles them: a user after the third shows no rank badge
+        hot.setItemViewCacheSize(0);
+        hot.getLayoutParams().width = 100;
+        hot.requestLayout();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 10; i++) hot.scrollBy(50, 0);
+        for (int i = 3; i < 5; i++) {
+            assertNull(((ImageView) hot.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_head)).getDrawable());
+        }
     }
 
     @Test
@@ -134,6 +155,12 @@ public class HomeListsTest {
         for (Fragment f : new Fragment[]{new OtherFunnyVideoFragment(), new OtherTecVideoFragment(),
                 new OtherGameVideoFragment(), new OtherCarVideoFragment()}) {
             for (Integer id : pages(show(f), 2, 2)) assertTrue("kinds overlap at post " + id, seen.add(id));
+            // a refresh empties the list at once: a scroll while it loads binds no row of the old count
+            pull(f, false);
+            ModuleTestRule.await(() -> posts(f).size() == 4);
+            pull(f, true);
+            ((RecyclerView) f.getView().findViewById(R.id.ry_purse)).scrollBy(0, 1000);
+            ModuleTestRule.await(() -> posts(f).size() == 2);
         }
     }
 
@@ -158,5 +185,11 @@ public class HomeListsTest {
         panel.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.bratalin.login_module.view.LoginActivity", next.getComponent().getClassName());
+
+        // back from the login screen logged in, the followed users' posts load
+        SPUtil.put(SPUtil.USERLOGINFLAG, true);
+        SPUtil.put(SPUtil.ID, "1");
+        host.pause().stop().restart().resume();
+        ModuleTestRule.await(() -> posts(observe).size() == 6);
     }
 }
