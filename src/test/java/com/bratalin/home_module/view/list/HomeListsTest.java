@@ -97,6 +97,8 @@ public class HomeListsTest {
         List<Integer> shown = posts(f);
         pull(f, false);
         ModuleTestRule.await(() -> posts(f).size() == first + more);
+        ViewGroup sml = f.getView().findViewById(R.id.sml_purse);
+        ModuleTestRule.await(() -> sml.getChildAt(sml.getChildCount() - 1).getVisibility() == View.GONE);
         pull(f, true);
         ModuleTestRule.await(() -> posts(f).size() == first);
         return shown;
