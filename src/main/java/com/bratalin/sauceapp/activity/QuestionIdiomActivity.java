@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -133,8 +134,7 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
                 mActivityQuestionBinding.rlAdBanner.addView(view);
             }
         });
-        // 4: download-type interaction
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
@@ -282,7 +282,7 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)   //奖励的数量
                 .setUserID("user123")//用户id
-                .setOrientation(1)//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
+                .setOrientation(TTAdConstant.VERTICAL)//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 /*optional*/
                 .setMediaExtra("media_extra") //用户透传的信息，可不传
                 .build();

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -144,7 +145,7 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
                 .setRewardName("金币") // 奖励的名称
                 .setRewardAmount(3)  // 奖励的数量
                 .setUserID("user123")// 用户id
-                .setOrientation(1) // 竖屏
+                .setOrientation(TTAdConstant.VERTICAL) // 竖屏
                 .setMediaExtra("media_extra")
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -317,7 +318,7 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
             }
         });
         // 仅下载类广告才设置视频和下载监听
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
