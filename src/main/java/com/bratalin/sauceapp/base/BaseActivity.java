@@ -62,7 +62,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     }
 
     private void init() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (checkDeviceHasNavigationBar()) {
                 StatusBarUtil.setTranslucent(this);
             }
