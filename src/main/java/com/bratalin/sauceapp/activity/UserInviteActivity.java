@@ -3,6 +3,7 @@ package com.bratalin.sauceapp.activity;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,7 +145,7 @@ public class UserInviteActivity extends BaseActivity<EmptyContract.View, EmptyPr
                         // transparent.
                         pixels[h * width + w] = 0x00000000;
                     } else {
-                        pixels[h * width + w] = 0xffffffff;
+                        pixels[h * width + w] = Color.WHITE;
                     }
                 }
             }
