@@ -228,9 +228,9 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
                                         }
 
                                         @Override
-                                        public void onNext(BaseGson<EmptyGson> networkVeirfyGsonBaseGson) {
-                                            if (networkVeirfyGsonBaseGson.isStatus()) {
-                                                new CoinToast(QuestionCarLicenseActivity.this).show(networkVeirfyGsonBaseGson.getMsg());
+                                        public void onNext(BaseGson<EmptyGson> result) {
+                                            if (result.isStatus()) {
+                                                new CoinToast(QuestionCarLicenseActivity.this).show(result.getMsg());
                                             }
                                         }
                                     });
@@ -377,7 +377,7 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 mActivityQuestionBinding.rlAdBanner.removeAllViews();
             }
 

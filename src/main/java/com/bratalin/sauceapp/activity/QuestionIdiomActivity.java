@@ -96,7 +96,7 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
                 .build();
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 mActivityQuestionBinding.rlAdBanner.removeAllViews();
             }
 
@@ -210,9 +210,9 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
         });
     }
     public String formatTime(long millis) {
-        long u = millis / 1000;
-        int minutes = (int) (u / 60L);
-        int second = (int) (u % 60L);
+        long seconds = millis / 1000;
+        int minutes = (int) (seconds / 60L);
+        int second = (int) (seconds % 60L);
         if (minutes < 10) {
             if (second < 10) {
             return String.valueOf(second);
@@ -244,14 +244,14 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
     }
     private CountDownTimer timer = new CountDownTimer(12000,1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
-            if(Integer.parseInt(formatTime(l))<4){
+            if(Integer.parseInt(formatTime(millisUntilFinished))<4){
                 if(music==null){
                     PlayMusic(R.raw.ding);
                 }
             }
-            mActivityQuestionBinding.tvMenu.setText(String.format("%s",formatTime(l)));
+            mActivityQuestionBinding.tvMenu.setText(String.format("%s",formatTime(millisUntilFinished)));
         }
 
         @Override
@@ -335,7 +335,7 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
                                     }
 
                                     @Override
-                                    public void onError(String s) {
+                                    public void onError(String msg) {
 
                                     }
 
@@ -361,8 +361,8 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
-                        rewardVerify = b;
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        this.rewardVerify = rewardVerify;
                     }
 
                     @Override
@@ -435,7 +435,7 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
 
                     }
 

@@ -50,14 +50,14 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
     private String calculate = "";
     private CountDownTimer timer = new CountDownTimer(12000, 1000) {
         @Override
-        public void onTick(long l) {
-            if (Integer.parseInt(formatTime(l)) < 4) {
+        public void onTick(long millisUntilFinished) {
+            if (Integer.parseInt(formatTime(millisUntilFinished)) < 4) {
                 if (music == null) {
                     PlayMusic(R.raw.ding);
                 }
 
             }
-            mActivityQuestionMathBinding.tvMenu.setText(String.format("%s", formatTime(l)));
+            mActivityQuestionMathBinding.tvMenu.setText(String.format("%s", formatTime(millisUntilFinished)));
         }
 
         @Override
@@ -150,7 +150,7 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 showCaculator();
             }
 
@@ -187,9 +187,9 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
                                     @Override
-                                    public void onNext(BaseGson<EmptyGson> s) {
-                                        if (s.isStatus()) {
-                                            new CoinToast(QuestionMathActivity.this).show(s.getMsg());
+                                    public void onNext(BaseGson<EmptyGson> result) {
+                                        if (result.isStatus()) {
+                                            new CoinToast(QuestionMathActivity.this).show(result.getMsg());
                                         }
                                     }
 
@@ -216,8 +216,8 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
-                        rewardVerify = b;
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        this.rewardVerify = rewardVerify;
                     }
 
                     @Override
@@ -233,27 +233,27 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
 
                     }
                 });
@@ -365,27 +365,27 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
             }
 
             @Override
-            public void onDownloadActive(long l, long l1, String s, String s1) {
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadPaused(long l, long l1, String s, String s1) {
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
 
             }
         });
