@@ -242,24 +242,24 @@ public class SplashActivity extends AppCompatActivity {
      * 跳转到主页面
      */
     private void goToMainActivity() {
-        String intent = getIntent().getStringExtra("package");
-        if (intent != null) {
-            Class mark = null;
+        String className = getIntent().getStringExtra("package");
+        if (className != null) {
+            Class target = null;
             try {
-                mark = Class.forName(intent);
-                Intent ii = new Intent(this, mark);
-                ii.putExtra("finish",true);
-                ActivityInfo info = ii.resolveActivityInfo(getPackageManager(), 0);
+                target = Class.forName(className);
+                Intent intent = new Intent(this, target);
+                intent.putExtra("finish",true);
+                ActivityInfo info = intent.resolveActivityInfo(getPackageManager(), 0);
                 if (info != null && info.exported) {
-                    startActivity(ii);
+                    startActivity(intent);
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 Log.d("error", e.toString());
             }
         } else {
-            Intent intent1 = new Intent(this, MainActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
             finish();
         }
     }
