@@ -58,10 +58,10 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
             myDialog.setOnCenterItemClickListener(new MyDialog.OnCenterItemClickListener() {
                 @Override
                 public void onCenterItemClick(MyDialog dialog, View view) {
-                    int i = view.getId();
-                    if (i == R.id.dialog_btn_close) {
+                    int id = view.getId();
+                    if (id == R.id.dialog_btn_close) {
                         dialog.dismiss();
-                    } else if (i == R.id.dialog_btn_cancel) {
+                    } else if (id == R.id.dialog_btn_cancel) {
                         onItemClickListener.onConfirm(dialog);
                         dialog.dismiss();
                     }
