@@ -64,7 +64,7 @@ public class MyWalletActivity extends BaseActivity<EmptyContract.View, EmptyPres
                     }
 
                     @Override
-                    public void onError(String throwable) {
+                    public void onError(String msg) {
                         progressDialog.dismiss();
 
                     }
@@ -97,14 +97,14 @@ public class MyWalletActivity extends BaseActivity<EmptyContract.View, EmptyPres
                                         }
 
                                         @Override
-                                        public void onError(String throwable) {
+                                        public void onError(String msg) {
                                             ToastUtil.showToast("申请失败");
                                         }
 
                                         @Override
-                                        public void onNext(BaseGson<EmptyGson> s) {
-                                            if(s.isStatus()){
-                                                ToastUtil.showToast(s.getMsg());
+                                        public void onNext(BaseGson<EmptyGson> result) {
+                                            if(result.isStatus()){
+                                                ToastUtil.showToast(result.getMsg());
                                                 finish();
                                             }else{
                                                 ToastUtil.showToast("申请失败");
@@ -178,19 +178,19 @@ public class MyWalletActivity extends BaseActivity<EmptyContract.View, EmptyPres
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, Entity s) {
+        protected void convert(BaseViewHolder baseViewHolder, Entity item) {
 
-            baseViewHolder.setText(R.id.tv_cash, String.format("%s元", s.getTitle()))
-                    .setText(R.id.tv_nickname, s.getSubtitle());
+            baseViewHolder.setText(R.id.tv_cash, String.format("%s元", item.getTitle()))
+                    .setText(R.id.tv_nickname, item.getSubtitle());
             View view = baseViewHolder.getView(R.id.ll_item);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                   if(baseViewHolder.getPosition()==0){
-                      if(allMoney<s.getMoney()){
+                      if(allMoney<item.getMoney()){
                           ToastUtil.showToast("你的提现金额不足");
                       }else{
-                      cash=s.getTitle();
+                      cash=item.getTitle();
                       mPosition = baseViewHolder.getPosition();
                       notifyDataSetChanged();
                       }
