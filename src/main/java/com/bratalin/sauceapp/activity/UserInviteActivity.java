@@ -93,7 +93,7 @@ public class UserInviteActivity extends BaseActivity<EmptyContract.View, EmptyPr
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap cache = view.getDrawingCache();
         // 获取状态栏高度
         Rect frame = new Rect();
         activity.getWindow().getDecorView()
@@ -105,9 +105,9 @@ public class UserInviteActivity extends BaseActivity<EmptyContract.View, EmptyPr
         int height = activity.getWindowManager().getDefaultDisplay()
                 .getHeight() - statusBarHeight;
         // The crop reads from the drawing cache, so it has to come before destroyDrawingCache.
-        Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height);
+        Bitmap screenShot = Bitmap.createBitmap(cache, 0, statusBarHeight, width, height);
         view.destroyDrawingCache();
-        return b;
+        return screenShot;
     }
 
 
@@ -134,13 +134,13 @@ public class UserInviteActivity extends BaseActivity<EmptyContract.View, EmptyPr
         Map<EncodeHintType, String> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
-            BitMatrix encode = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+            BitMatrix bitMatrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             // Pixels are row-major, with index h * width + w. At width 400, pixel (w=5, h=2) is
             // index 805.
             int[] pixels = new int[width * height];
             for (int h = 0; h < height; h++) {
                 for (int w = 0; w < width; w++) {
-                    if (encode.get(w, h)) {
+                    if (bitMatrix.get(w, h)) {
                         // RGB_565 keeps no alpha, so this zero colour shows as black, not
                         // transparent.
                         pixels[h * width + w] = 0x00000000;
