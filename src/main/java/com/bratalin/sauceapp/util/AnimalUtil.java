@@ -12,12 +12,12 @@ public class AnimalUtil {
     public static void blow_up(View view) {
         // Six evenly spaced keyframes, 1.0 to 1.5, run over 150 ms. The view stays at 1.5 until
         // narrow is called.
-        float[] valu1 = new float[]{1.0f, 1.1f, 1.2f, 1.3f, 1.4f, 1.5f};
+        float[] values = new float[]{1.0f, 1.1f, 1.2f, 1.3f, 1.4f, 1.5f};
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, "scaleX", valu1);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, "scaleY", valu1);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", values);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", values);
         // Both axes use the same values, so the aspect ratio is kept.
-        animatorSet.playTogether(objectAnimator1,objectAnimator2);
+        animatorSet.playTogether(scaleX,scaleY);
         animatorSet.setDuration(150);
         animatorSet.start();
     }
@@ -28,12 +28,12 @@ public class AnimalUtil {
     public static void narrow(View view) {
         // Always starts from 1.5, so a view that was not enlarged first jumps to 1.5 before
         // shrinking.
-        float[] valu2 = new float[]{1.5f, 1.4f, 1.3f, 1.2f, 1.1f, 1.0f};
+        float[] values = new float[]{1.5f, 1.4f, 1.3f, 1.2f, 1.1f, 1.0f};
 
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, "scaleX", valu2);
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(view, "scaleY", valu2);
-        animatorSet.playTogether(objectAnimator2,objectAnimator3);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", values);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", values);
+        animatorSet.playTogether(scaleX,scaleY);
         animatorSet.setDuration(150);
         animatorSet.start();
     }
