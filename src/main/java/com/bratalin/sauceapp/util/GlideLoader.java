@@ -36,22 +36,22 @@ public class GlideLoader {
      * 圆形图片的
      *
      * @param mContext
-     * @param str
+     * @param url
      * @param imageView
      */
-    public static void loadCircleImage(final Context mContext, final String str, ImageView imageView) {
+    public static void loadCircleImage(final Context mContext, final String url, ImageView imageView) {
 
         // Circle crop is applied to the decoded bitmap, so non-square images lose their edges.
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
         Glide.with(mContext)
-                .load(str)
+                .load(url)
                 .apply(requestOptions)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
     }
 
     //原图 居中剪切裁剪
-    public static void loadRoundImage(Object str, ImageView imageView, final int radius) {
+    public static void loadRoundImage(Object object, ImageView imageView, final int radius) {
         // CenterCrop runs before RoundedCorners, so the corners are cut on the cropped bounds. The
         // radius is in pixels.
         RequestOptions options = new RequestOptions()
@@ -60,31 +60,31 @@ public class GlideLoader {
                 .transforms(new CenterCrop(), new RoundedCorners(radius));
         // The application context means the load is not cancelled when the screen closes.
         Glide.with(App.getInstance())
-                .load(str)
+                .load(object)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
     }
 
     //有缓存的
-    public static void loadSizeImage(String str, ImageView imageView, int width, int height) {
+    public static void loadSizeImage(String url, ImageView imageView, int width, int height) {
         // Width and height are in pixels. RESOURCE caches only the resized result, so each size
         // gets its own cache entry.
         RequestOptions options = new RequestOptions().priority(Priority.HIGH).override(width, height)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Glide.with(App.getInstance())
-                .load(str)
+                .load(url)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
     }
 
-    public static void loadFileImage(File str, ImageView imageView) {
+    public static void loadFileImage(File file, ImageView imageView) {
         // ALL caches both the source file and the cropped result.
         RequestOptions options = new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop();
         Glide.with(App.getInstance())
-                .load(str)
+                .load(file)
                 .apply(options)
                 .into(imageView);
     }
@@ -92,16 +92,16 @@ public class GlideLoader {
     /**
      * 高斯模糊图片
      *
-     * @param str
+     * @param url
      * @param imageView
      */
-    public static void loadBlurImage(String str, final ImageView imageView, final int blur) {
+    public static void loadBlurImage(String url, final ImageView imageView, final int blur) {
         // Downsampling to 300 pixels before blurring keeps the blur cheap, and the blur strength
         // then depends on that size.
         RequestOptions options = new RequestOptions().override(300)
                 .transforms(new BlurTransformation(blur));
         Glide.with(App.getInstance())
-                .load(str)
+                .load(url)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
@@ -110,12 +110,12 @@ public class GlideLoader {
     /**
      * 加载gif图片
      *
-     * @param resId
+     * @param url
      */
-    public static void loadGifImage(String resId, ImageView imageView) {
+    public static void loadGifImage(String url, ImageView imageView) {
         // No asGif call is made, so Glide picks the decode type from the data.
         Glide.with(App.getInstance())
-                .load(resId)
+                .load(url)
                 .into(imageView);
 
     }
