@@ -205,10 +205,10 @@ public class VideoPostActivity extends BaseActivity<UserPostSendContract.View, U
         double height = video.getHeight();
         double width = video.getWidth();
         // Width over height decides which preview frame is used in the check below.
-        double i = width / height;
+        double ratio = width / height;
         Log.i(TAG, "initData: =======================" + height);
         Log.i(TAG, "initData: ======================= " + width);
-        Log.i(TAG, "initData: =======================" + i);
+        Log.i(TAG, "initData: =======================" + ratio);
         RequestOptions centerCrop = new RequestOptions().priority(Priority.HIGH)
                 .dontAnimate()//图片不显示动画效果
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//保存图片所有尺寸
@@ -216,7 +216,7 @@ public class VideoPostActivity extends BaseActivity<UserPostSendContract.View, U
         // A ratio below 1.7 uses the vertical frame, and anything else uses the landscape frame.
         // For example, 1920x1080 gives 1.78 and is landscape, 1080x1920 gives 0.56 and is
         // vertical, and 4:3 (1.33) also falls into the vertical frame.
-        if (i < VIDEO_PIEXL) {
+        if (ratio < VIDEO_PIEXL) {
             // Hide the play overlay on the unused landscape frame so that only the visible preview
             // shows it.
             ivVideoPrePlayPortation.setVisibility(View.GONE);
