@@ -135,9 +135,8 @@ public class VideoPostActivity extends BaseActivity<UserPostSendContract.View, U
                     conf.setSocketTimeout(15 * 1000); // socket超时
                     conf.setMaxConcurrentRequest(5); // 最大并发请求数
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                    App app = App.getInstance();
                     // A new OSS client is built on every submit click that passes the topic check.
-                    OSS oss = new OSSClient(app, "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+                    OSS oss = new OSSClient(App.getInstance(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
                     String uuid = UUID.randomUUID().toString();
                     String suffixFileName = UserUploadUtil.getFileNameWithSuffix(video.getPath());
                     progressDialog.show();
