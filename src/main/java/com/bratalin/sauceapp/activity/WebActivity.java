@@ -86,10 +86,10 @@ public class WebActivity extends BaseActivity<EmptyContract.View, EmptyPresenter
         QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5webview是否使用x5内核,如果为false则系统默认的webview
-                Log.i(TAG, "腾讯 X 5 初始化:" + arg0);
-                Log.i(TAG, arg0 ? "腾讯 X5 初始化成功！" : "腾讯 X5 初始化失败！");
+                Log.i(TAG, "腾讯 X 5 初始化:" + isX5Core);
+                Log.i(TAG, isX5Core ? "腾讯 X5 初始化成功！" : "腾讯 X5 初始化失败！");
             }
 
             @Override
