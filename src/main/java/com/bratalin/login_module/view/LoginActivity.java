@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new BaseObserver<BaseGson<EmptyGson>>() {
                                 @Override
-                                public void onError(String e) {
+                                public void onError(String msg) {
                                     ToastUtil.showToastError("验证码发送失败,服务器错误！");
                                     mhideDialog();
                                 }
@@ -244,17 +244,17 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
         });
     }
 
-    private void loginByUserName(String id) {
-        Log.i(TAG, "onNext:==================== " + id);
-        RetrofitUtils.getInstance().create().userLoginByTel(id, etCode.getText().toString().trim())
+    private void loginByUserName(String username) {
+        Log.i(TAG, "onNext:==================== " + username);
+        RetrofitUtils.getInstance().create().userLoginByTel(username, etCode.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserGson>>() {
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         mhideDialog();
                         Log.i(TAG, "onError: =======================");
-                        ToastUtil.showToastError("登录失败:" + e);
+                        ToastUtil.showToastError("登录失败:" + msg);
                     }
 
                     @Override
@@ -269,8 +269,8 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
                                 JMessageClient.register(myGsonBaseResponse.getData().get(0).getUsername(),
                                         myGsonBaseResponse.getData().get(0).getPassword(), info, new BasicCallback() {
                                             @Override
-                                            public void gotResult(int i, String s) {
-                                                Log.i(TAG, "gotResult: ===================" + s);
+                                            public void gotResult(int responseCode, String responseMessage) {
+                                                Log.i(TAG, "gotResult: ===================" + responseMessage);
                                             }
                                         });
                             }
@@ -291,17 +291,17 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
                             SPUtil.put("birth", myGsonBaseResponse.getData().get(0).getBirth());
                             JMessageClient.login(myGsonBaseResponse.getData().get(0).getUsername(), myGsonBaseResponse.getData().get(0).getPassword(), new BasicCallback() {
                                 @Override
-                                public void gotResult(int i, String s) {
-                                    Log.i(TAG, "gotResult: ===================" + s);
-                                    if (i == 0) {
+                                public void gotResult(int responseCode, String responseMessage) {
+                                    Log.i(TAG, "gotResult: ===================" + responseMessage);
+                                    if (responseCode == 0) {
                                         UserInfo myInfo = JMessageClient.getMyInfo();
                                         // 填写待修改的数据
                                         myInfo.setSignature(String.valueOf(SPUtil.get("id", "")));
                                         JMessageClient.updateMyInfo(UserInfo.Field.signature, myInfo,
                                                 new BasicCallback() {
                                                     @Override
-                                                    public void gotResult(int i, String s) {
-                                                        if (i == 0) {
+                                                    public void gotResult(int responseCode, String responseMessage) {
+                                                        if (responseCode == 0) {
                                                             finish();
                                                             mhideDialog();
                                                         } else {
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
                                                 });
                                     } else {
                                         mhideDialog();
-                                        ToastUtil.showToastError("登录失败:" + s);
+                                        ToastUtil.showToastError("登录失败:" + responseMessage);
                                     }
                                 }
                             });
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         if (platform.getDb() != null) {
             Log.i(TAG, "onComplete: " + platform.getDb().getUserId());
             loginByUserName(platform.getDb().getUserId());
@@ -359,13 +359,13 @@ public class LoginActivity extends BaseActivity<EmptyContract.View, EmptyPresent
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         ToastUtil.showToastError("登陆失败 ");
 
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         ToastUtil.showToastError("登陆取消");
     }
 
