@@ -186,25 +186,25 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
     }
 
     public BaseActivity setTitle(String s) {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(s);
         return this;
     }
 
     public BaseActivity setTitleColors(int color) {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setTextColor(color);
         return this;
     }
 
     public BaseActivity setMenuTitleColors(int color) {
-        TextView tv_menu = (TextView) findViewById(R.id.tv_menu);
+        TextView tv_menu = findViewById(R.id.tv_menu);
         tv_menu.setTextColor(color);
         return this;
     }
 
     public BaseActivity setMenuTitle(String s, final View.OnClickListener l) {
-        TextView tv_menu = (TextView) findViewById(R.id.tv_menu);
+        TextView tv_menu = findViewById(R.id.tv_menu);
         tv_menu.setText(s);
         tv_menu.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ public class CoinToast {
     public CoinToast(Context context) {
         myToast = new Toast(context);
         view = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
-        message = (TextView) view.findViewById(R.id.tv_content);
+        message = view.findViewById(R.id.tv_content);
     }
 
 
