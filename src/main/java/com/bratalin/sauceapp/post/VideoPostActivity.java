@@ -34,6 +34,7 @@ import com.bratalin.base_module.api.UserUploadUtil;
 import com.bratalin.sauceapp.base.BaseActivity;
 import com.bratalin.base_module.base.BaseGson;
 import com.bratalin.sauceapp.gson.EmptyGson;
+import com.bratalin.sauceapp.http.RetrofitUtils;
 import com.bratalin.base_module.gson.UserTopicGson;
 import com.bratalin.base_module.gson.Video;
 import com.bratalin.sauceapp.util.GlideLoader;
@@ -167,7 +168,7 @@ public class VideoPostActivity extends BaseActivity<UserPostSendContract.View, U
                             progressDialog.dismiss();
                             //第一个参数是userid
                             mPresenter.submitUserVideoPost(String.valueOf(SPUtil.get("id", "0")), topicId, etPostContent.getText().toString(), String.valueOf(SPUtil.get("avatar", "")), String.valueOf(SPUtil.get("nickname", "")),
-                                    String.valueOf(SPUtil.get("location", "")), String.valueOf(SPUtil.get("latitude", "")), String.valueOf(SPUtil.get("longitude", "")), com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "oss/user-self-upload-video/" + uuid + "." + suffixFileName,
+                                    String.valueOf(SPUtil.get("location", "")), String.valueOf(SPUtil.get("latitude", "")), String.valueOf(SPUtil.get("longitude", "")), RetrofitUtils.baseUrl() + "oss/user-self-upload-video/" + uuid + "." + suffixFileName,
                                     String.valueOf(video.getHeight()), String.valueOf(video.getWidth()), String.valueOf(video.getDuration()), "user-self-upload-video");
                         }
 

@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
         if (SystemUtil.isNetworkConnected(this)) {
             showAd();
         } else {
-            Intent intent = new Intent(SplashActivity.this, com.bratalin.sauceapp.view.MainActivity.class);
+            Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
         }
