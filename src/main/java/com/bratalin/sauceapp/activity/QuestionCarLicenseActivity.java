@@ -55,7 +55,7 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
     private ActivityQuestionCarLiecenseBinding mActivityQuestionBinding;
     private TTAdNative adNative;
     private TTAdNative mTTAdNative;
-    private TTNativeExpressAd addView;
+    private TTNativeExpressAd bannerAd;
     private AnswerAdapter mAnswerAdapter;
     private String answer = "";
     private CountDownTimer timer = new CountDownTimer(12000, 1000) {
@@ -88,8 +88,8 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (addView != null) {
-            addView.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         if (music != null) {
             music.release();
@@ -384,10 +384,10 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads != null && ads.size() != 0) {
-                    addView = ads.get(0);
-                    addView.setSlideIntervalTime(30 * 1000);
-                    bindAdListener(addView);
-                    addView.render();
+                    bannerAd = ads.get(0);
+                    bannerAd.setSlideIntervalTime(30 * 1000);
+                    bindAdListener(bannerAd);
+                    bannerAd.render();
                 }
             }
         });
@@ -409,8 +409,8 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
         return super.onKeyDown(keyCode, event);
     }
 
-    private void bindAdListener(TTNativeExpressAd addView) {
-        addView.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+    private void bindAdListener(TTNativeExpressAd ad) {
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
             }
@@ -434,11 +434,11 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
 
         });
 
-        if (addView.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
 
-        addView.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
+        ad.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
             @Override
             public void onVideoLoad() {
                 //视频加载完成
@@ -480,7 +480,7 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
             }
         });
 
-        addView.setDownloadListener(new TTAppDownloadListener() {
+        ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
 

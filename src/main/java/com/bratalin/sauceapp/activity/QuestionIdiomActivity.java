@@ -40,15 +40,15 @@ import rx.schedulers.Schedulers;
 public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,EmptyPresenter> {
     private MediaPlayer back;
     private TTAdNative adNative;
-    private TTNativeExpressAd addView;
+    private TTNativeExpressAd bannerAd;
     private ActivityQuestionIdiomBinding mActivityQuestionBinding;
     private TTAdNative mTTAdNative;
     private String answer="";
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(addView!=null){
-            addView.destroy();
+        if(bannerAd!=null){
+            bannerAd.destroy();
         }
         if(music!=null){
             music.release();
@@ -105,10 +105,10 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                addView = ads.get(0);
-                addView.setSlideIntervalTime(30 * 1000);
-                bindAdListener(addView);
-                addView.render();
+                bannerAd = ads.get(0);
+                bannerAd.setSlideIntervalTime(30 * 1000);
+                bindAdListener(bannerAd);
+                bannerAd.render();
             }
         });
     }

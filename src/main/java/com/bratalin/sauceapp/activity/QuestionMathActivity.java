@@ -43,7 +43,7 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
     private int addNumNext = 0;
     private int countResult = 0;
     private TTAdNative mTTAdNative;
-    private TTNativeExpressAd addView;
+    private TTNativeExpressAd bannerAd;
     private TTAdNative adNative;
     private MediaPlayer back;
     private String question = "";
@@ -286,10 +286,10 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                addView = ads.get(0);
-                addView.setSlideIntervalTime(30 * 1000);
-                bindAdListener(addView);
-                addView.render();
+                bannerAd = ads.get(0);
+                bannerAd.setSlideIntervalTime(30 * 1000);
+                bindAdListener(bannerAd);
+                bannerAd.render();
             }
         });
     }
@@ -503,8 +503,8 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (addView != null) {
-            addView.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         if (music != null) {
             music.release();

@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
 public class HomeFragment extends BaseFragment<EmptyContract.View, EmptyPresenter> {
 
     private FragmentHomeBinding mFragmentHomeBinding;
-    private TTNativeExpressAd addView;
+    private TTNativeExpressAd bannerAd;
 
     @Override
     public int initLayout() {
@@ -84,9 +84,9 @@ public class HomeFragment extends BaseFragment<EmptyContract.View, EmptyPresente
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                addView = ads.get(0);
-                addView.setSlideIntervalTime(30 * 1000);
-                addView.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                bannerAd = ads.get(0);
+                bannerAd.setSlideIntervalTime(30 * 1000);
+                bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                     }
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment<EmptyContract.View, EmptyPresente
                         mFragmentHomeBinding.rlAdBanner.addView(view);
                     }
                 });
-                addView.render();
+                bannerAd.render();
             }
         });
     }
@@ -151,8 +151,8 @@ public class HomeFragment extends BaseFragment<EmptyContract.View, EmptyPresente
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (addView != null) {
-            addView.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
     }
 }
