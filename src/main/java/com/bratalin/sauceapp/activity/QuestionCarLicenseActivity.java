@@ -533,7 +533,7 @@ public class QuestionCarLicenseActivity extends BaseActivity<EmptyContract.View,
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!Check.isFastClick()){
+                    if (!Check.isClickAllowed()){
                         return;
                     }
                     music = null;

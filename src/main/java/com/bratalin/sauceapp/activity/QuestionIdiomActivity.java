@@ -453,7 +453,7 @@ public class QuestionIdiomActivity extends BaseActivity<EmptyContract.View,Empty
                             mActivityQuestionBinding.tvConfirm.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if(!Check.isFastClick()){
+                                    if(!Check.isClickAllowed()){
                                         return;
                                     }
                                     music=null;

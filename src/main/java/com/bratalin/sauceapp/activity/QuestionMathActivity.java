@@ -411,7 +411,7 @@ public class QuestionMathActivity extends BaseActivity<EmptyContract.View, Empty
         timerStart();
 
         mActivityQuestionMathBinding.tvConfirm.setOnClickListener(view -> {
-            if (!Check.isFastClick()) {
+            if (!Check.isClickAllowed()) {
                 return;
             }
             music = null;

@@ -11,7 +11,7 @@ public class Check {
     /**
      * @return true when the click is allowed: at least MIN_CLICK_DELAY_TIME ms after the last allowed one
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long now = System.currentTimeMillis();
         if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = now;
