@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private TTAdNative mTTAdNative;
 
-    boolean flag = false;
+    boolean paused = false;
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
     }
@@ -228,7 +228,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        if (flag) {
+        if (paused) {
             goToMainActivity();
         }
         super.onResume();
@@ -267,6 +267,6 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        flag = true;
+        paused = true;
     }
 }
