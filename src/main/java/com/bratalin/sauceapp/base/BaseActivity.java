@@ -185,9 +185,9 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         return this;
     }
 
-    public BaseActivity setTitle(String s) {
+    public BaseActivity setTitle(String title) {
         TextView tv_title = findViewById(R.id.tv_title);
-        tv_title.setText(s);
+        tv_title.setText(title);
         return this;
     }
 
@@ -203,13 +203,13 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         return this;
     }
 
-    public BaseActivity setMenuTitle(String s, final View.OnClickListener l) {
+    public BaseActivity setMenuTitle(String title, final View.OnClickListener listener) {
         TextView tv_menu = findViewById(R.id.tv_menu);
-        tv_menu.setText(s);
+        tv_menu.setText(title);
         tv_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                l.onClick(v);
+                listener.onClick(v);
             }
         });
         return this;
