@@ -108,13 +108,13 @@ public class UserPicturePostAdapter extends BaseQuickAdapter<UserPostTypeGson, B
             }
 
             ((TextView) helper.getView(R.id.tv_title)).setText(Base64Utils.decode(encode));
-            ImageView iv_avatar = (ImageView) helper.getView(R.id.iv_avatar);
+            ImageView iv_avatar = helper.getView(R.id.iv_avatar);
             GlideLoader.loadCircleImage(context, item.getUser().getAvatar(), iv_avatar);
             // postType is fixed per adapter. A value of 1 shows a three-column picture grid, 4
             // hides it, and any other value leaves ry_picture as the layout has it.
             if (postType == 1) {
                 PictureAdapter pictureAdapter = new PictureAdapter(item.getPicture(), context, item.getPicture().size());
-                RecyclerView rv_picture = (RecyclerView) helper.getView(R.id.ry_picture);
+                RecyclerView rv_picture = helper.getView(R.id.ry_picture);
                 rv_picture.setLayoutManager(new GridLayoutManager(context, 3));
                 // Lets the outer list handle scrolling instead of the nested grid.
                 rv_picture.setNestedScrollingEnabled(false);
@@ -200,7 +200,7 @@ public class UserPicturePostAdapter extends BaseQuickAdapter<UserPostTypeGson, B
             // total count, e.g. 12 pictures give "+12". The overlay is never hidden here.
             if (getData().size() > 9) {
                 View iv_size = helper.getView(R.id.iv_size);
-                TextView tv_size = (TextView) helper.getView(R.id.tv_size);
+                TextView tv_size = helper.getView(R.id.tv_size);
                 if (helper.getAdapterPosition() == 9) {
                     iv_size.setVisibility(View.VISIBLE);
                     tv_size.setText("+" + maxSize);
@@ -216,7 +216,7 @@ public class UserPicturePostAdapter extends BaseQuickAdapter<UserPostTypeGson, B
             if (!pictureUrl.startsWith("http")) {
                 pictureUrl = "https://user-post-picture.oss-cn-hangzhou.aliyuncs.com/" + pictureUrl;
             }
-            ImageView iv_picture = (ImageView) helper.getView(R.id.iv_picture);
+            ImageView iv_picture = helper.getView(R.id.iv_picture);
             Log.i(TAG, "convert: pictureUrl==================="+pictureUrl);
             // GIFs load as stored. Other images get the OSS processing style appended as a query,
             // e.g. "a.jpg" becomes "a.jpg?x-oss-process=style/super". The suffix check is

@@ -241,7 +241,7 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
             attitudeView.setVisibility(View.GONE);
             if (isShowTopic && item.getTopic() != null) {
                 attitudeView.setVisibility(View.VISIBLE);
-                GlideLoader.loadImage(context, item.getTopic().getTopicPicUrl(), ((ImageView) helper.getView(R.id.iv_topic)));
+                GlideLoader.loadImage(context, item.getTopic().getTopicPicUrl(), helper.getView(R.id.iv_topic));
                 helper.setText(R.id.tv_post_topic_name, item.getTopic().getTopicName());
             }
             Log.i(TAG, "convert: getLike===================" + item.getLike());
@@ -449,7 +449,7 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
             int adapterPosition = helper.getAdapterPosition();
             RadioButton rb_good = helper.getView(R.id.rb_goods);
             RadioButton rb_down = helper.getView(R.id.rb_down);
-            GlideLoader.loadCircleImage(context, item.getUser().getAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
+            GlideLoader.loadCircleImage(context, item.getUser().getAvatar(), helper.getView(R.id.iv_avatar));
 
             // A null or empty nickname falls back to the Base64 of the default name, so decoding
             // always yields a displayable string.
@@ -703,7 +703,7 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                             context.startActivity(intent);
                         }
                     });
-            GlideLoader.loadRoundImage(item.getPic(), (ImageView) helper.getView(R.id.iv_goods), 5);
+            GlideLoader.loadRoundImage(item.getPic(), helper.getView(R.id.iv_goods), 5);
 
         }
     }
