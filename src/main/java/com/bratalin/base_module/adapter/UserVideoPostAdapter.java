@@ -245,14 +245,14 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                 helper.setText(R.id.tv_post_topic_name, item.getTopic().getTopicName());
             }
             Log.i(TAG, "convert: getLike===================" + item.getLike());
-            String s = item.getLike();
+            String like = item.getLike();
             Log.i(TAG, "convert: getLike===================" + item.getLike());
             // Any value other than "0" or "1" leaves both buttons as they are.
-            if (s.equals("0")) {
+            if (like.equals("0")) {
                 //差评
                 helper.setChecked(R.id.rb_down, true);
             }
-            if (s.equals("1")) {
+            if (like.equals("1")) {
                 //好评
                 helper.setChecked(R.id.rb_goods, true);
             }
@@ -265,9 +265,9 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
 
             // Post text is Base64. CRLF is stripped before decoding, and null or empty text is
             // replaced by an encoded empty string, so decode is never handed null.
-            final String s1 = item.getPostContent() != null && !item.getPostContent().isEmpty() ? item.getPostContent().replace("\r\n", "") : Base64Utils.encode("");
+            final String encodedContent = item.getPostContent() != null && !item.getPostContent().isEmpty() ? item.getPostContent().replace("\r\n", "") : Base64Utils.encode("");
             // HTML non-breaking-space entities are dropped from the displayed title.
-            String title = Base64Utils.decode(s1).replace("&nbsp;", "");
+            String title = Base64Utils.decode(encodedContent).replace("&nbsp;", "");
 
             // With an empty picture list, neither the video box nor the grid changes visibility,
             // and no item click is bound.
@@ -281,13 +281,13 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                     // 0 yields Infinity or NaN, and both fall to the 220dp branch.
                     double division = item.getPicture().get(0).getWeight() / (double) item.getPicture().get(0).getHeight();
                     RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams)ll_video.getLayoutParams(); //取控件ll_video当前的布局参数
-                    String vUrls;
+                    String videoUrl;
                     // Relative paths are prefixed with the video host. Absolute URLs are used as
                     // they are.
                     if (item.getPicture().get(0).getAcceleratePictureUrl().startsWith("http")) {
-                        vUrls = item.getPicture().get(0).getAcceleratePictureUrl();
+                        videoUrl = item.getPicture().get(0).getAcceleratePictureUrl();
                     } else {
-                        vUrls = "https://videos.example/" + item.getPicture().get(0).getAcceleratePictureUrl();
+                        videoUrl = "https://videos.example/" + item.getPicture().get(0).getAcceleratePictureUrl();
                     }
                     String videoPicture;
                     if (division <= VIDEO_PIEXL) {
@@ -295,11 +295,11 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                         ll_video.setLayoutParams(linearParams); //使设置好的布局参数应用到控件ll_video
                         // The thumbnail is a frame grabbed by the storage service's snapshot
                         // query. w_270 pairs with the taller box and w_350 with the shorter one.
-                        videoPicture = vUrls.trim() + "?x-oss-process=video/snapshot,t_1000,f_png,m_fast,w_270";
+                        videoPicture = videoUrl.trim() + "?x-oss-process=video/snapshot,t_1000,f_png,m_fast,w_270";
                     } else {
                         linearParams.height = ScreenUtil.dip2px(context, 220);// 控件的高强制设
                         ll_video.setLayoutParams(linearParams); //使设置好的布局参数应用到控件ll_video
-                        videoPicture = vUrls.trim() + "?x-oss-process=video/snapshot,t_1000,f_png,m_fast,w_350";
+                        videoPicture = videoUrl.trim() + "?x-oss-process=video/snapshot,t_1000,f_png,m_fast,w_350";
                     }
 
                     // The same snapshot URL serves as both the blurred background and the
@@ -322,7 +322,7 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                         // title above.
                         intent.putExtra("title", Base64Utils.decode(item.getPostContent()));
                         intent.putExtra("avatar", item.getUser().getAvatar());
-                        intent.putExtra("url", vUrls);
+                        intent.putExtra("url", videoUrl);
                         intent.putExtra("nickname", Base64Utils.decode(item.getUser().getNickname()));
                         intent.putExtra("thumbId", item.getId());
                         intent.putExtra("playposition", video_picture.getCurrentPositionWhenPlaying());
@@ -330,7 +330,7 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                         context.startActivity(intent);
                     });
 
-                    video_picture.setUpLazy(vUrls, true, null, null, "");
+                    video_picture.setUpLazy(videoUrl, true, null, null, "");
 
                     video_picture.setOnShareOnClickListener(new CustomJzVideoPlayer.OnShareButtonClickListener() {
                         @Override
@@ -362,15 +362,15 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                     Log.i(TAG, "convert: UserPicturePostAdapter.PictureAdapter" + item.getPicture().size());
 
                     List<UserPostTypeGson.PictureBean> picture = item.getPicture();
-                    List<UserPostTypeGson.PictureBean> picture1 = new ArrayList<>();
+                    List<UserPostTypeGson.PictureBean> gridPictures = new ArrayList<>();
                     for (int i = 0; i < picture.size(); i++) {
                         // At most 9 pictures go to the grid (3 × 3). The full count is still
                         // passed as the third argument.
                         if (i < 9) {
-                            picture1.add(picture.get(i));
+                            gridPictures.add(picture.get(i));
                         }
                     }
-                    UserPicturePostAdapter.PictureAdapter pictureAdapter = new UserPicturePostAdapter.PictureAdapter(picture1, context, picture.size());
+                    UserPicturePostAdapter.PictureAdapter pictureAdapter = new UserPicturePostAdapter.PictureAdapter(gridPictures, context, picture.size());
                     // Three columns, so the 9-picture cap fills at most three rows.
                     ry_picture.setLayoutManager(new GridLayoutManager(context, 3));
 
@@ -471,8 +471,8 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                                             }
 
                                             @Override
-                                            public void onNext(BaseGson<EmptyGson> EmptyGsonBaseGson) {
-                                                if (EmptyGsonBaseGson.getCode()) {
+                                            public void onNext(BaseGson<EmptyGson> gson) {
+                                                if (gson.getCode()) {
                                                     // Thumb status 1 means thumbed, set after success
                                                     // here. Statuses 2 and 3 come from the down handler.
                                                     // Either of them means a down vote was active, so
@@ -509,16 +509,16 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                         // not the user is logged in or the request succeeds.
                         if (superLikeLayout != null) {
                             lastClickTimeMap.put(adapterPosition, System.currentTimeMillis());
-                            int[] arr = new int[2];
-                            int[] arr2 = new int[2];
-                            rb_good.getLocationOnScreen(arr);
-                            superLikeLayout.getLocationOnScreen(arr2);
-                            int x = arr[0] + rb_good.getWidth() / 2;
+                            int[] buttonLocation = new int[2];
+                            int[] layoutLocation = new int[2];
+                            rb_good.getLocationOnScreen(buttonLocation);
+                            superLikeLayout.getLocationOnScreen(layoutLocation);
+                            int x = buttonLocation[0] + rb_good.getWidth() / 2;
                             // The y value is the button centre relative to the layout's top edge.
                             // For example, a button top at 800, a layout top at 200 and a height
                             // of 40 give 620. The x value is not offset by the layout, so it lines
                             // up only when the layout starts at screen x 0.
-                            int y = arr[1] - arr2[1] + rb_good.getHeight() / 2;
+                            int y = buttonLocation[1] - layoutLocation[1] + rb_good.getHeight() / 2;
                             superLikeLayout.launch(x, y);
                         }
                     });
@@ -536,8 +536,8 @@ public class UserVideoPostAdapter extends BaseQuickAdapter<UserPostTypeGson, Bas
                                     }
 
                                     @Override
-                                    public void onNext(BaseGson<EmptyGson> EmptyGsonBaseGson) {
-                                        if (EmptyGsonBaseGson.getCode()) {
+                                    public void onNext(BaseGson<EmptyGson> gson) {
+                                        if (gson.getCode()) {
                                             // This is checked again on the response, because the
                                             // button may have changed while the request was in
                                             // flight.
