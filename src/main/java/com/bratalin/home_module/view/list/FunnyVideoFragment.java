@@ -40,7 +40,7 @@ public class FunnyVideoFragment extends BaseFragment<HomeContract.View, HomePres
     private static final String TAG = "FunnyVideoFragment";
     private SmartRefreshLayout smlPicture;
     private RecyclerView ryPicture;
-    private UserVideoPostAdapter userPicturePostAdapter;
+    private UserVideoPostAdapter userVideoPostAdapter;
     private List<UserPostTypeGson> userPostTypeGsonList = new ArrayList<>();
     private SuperLikeLayout superLikeLayout;
     /**
@@ -109,11 +109,11 @@ public class FunnyVideoFragment extends BaseFragment<HomeContract.View, HomePres
     public void initView(View view) {
         smlPicture = view.findViewById(R.id.sml_purse);
         ryPicture = view.findViewById(R.id.ry_purse);
-        userPicturePostAdapter = new UserVideoPostAdapter(getContext(), userPostTypeGsonList, null,true);
+        userVideoPostAdapter = new UserVideoPostAdapter(getContext(), userPostTypeGsonList, null,true);
         ryPicture.setLayoutManager(new LinearLayoutManager(getContext()));
-        ryPicture.setAdapter(userPicturePostAdapter);
+        ryPicture.setAdapter(userVideoPostAdapter);
         // Bound so that getViewByPosition in onGetMessage can find row views inside ryPicture.
-        userPicturePostAdapter.bindToRecyclerView(ryPicture);
+        userVideoPostAdapter.bindToRecyclerView(ryPicture);
         LoadingView loadingView = view.findViewById(R.id.loadingview);
         LoadingView loadingview1 = view.findViewById(R.id.loadingview1);
         if (loadingView!=null
@@ -174,7 +174,7 @@ public class FunnyVideoFragment extends BaseFragment<HomeContract.View, HomePres
                 }
             }
             // Appends after the existing rows, so blank spacing restarts with each page.
-            userPicturePostAdapter.addData(userPicturePostAdapter.getData().size(), userPostTypeGsonList);
+            userVideoPostAdapter.addData(userVideoPostAdapter.getData().size(), userPostTypeGsonList);
             Log.i(TAG, "onNativeList: " + userPostTypeGsonList.size());
 
         } else {
@@ -186,9 +186,9 @@ public class FunnyVideoFragment extends BaseFragment<HomeContract.View, HomePres
                 }
             }
             // Replaces every row on refresh, and an empty result clears the list.
-            userPicturePostAdapter.getData().clear();
-            userPicturePostAdapter.notifyDataSetChanged();
-            userPicturePostAdapter.addData(userPostTypeGsonList);
+            userVideoPostAdapter.getData().clear();
+            userVideoPostAdapter.notifyDataSetChanged();
+            userVideoPostAdapter.addData(userPostTypeGsonList);
         }
         smlPicture.finishRefresh();
         smlPicture.finishLoadMore();
@@ -204,10 +204,10 @@ public class FunnyVideoFragment extends BaseFragment<HomeContract.View, HomePres
         Log.i(TAG, "onGetMessage: getPostId==========="+basePostEvent.getPostId());
         // Rows are matched by post id and their buttons are looked up at that row. Every row with
         // that id repeats the update.
-        for (int i = 0; i < userPicturePostAdapter.getData().size(); i++) {
-            if (userPicturePostAdapter.getData().get(i).getId() == basePostEvent.getPostId()) {
-                RadioButton rb_good= (RadioButton) userPicturePostAdapter.getViewByPosition(ryPicture, i, R.id.rb_goods);
-                RadioButton rb_down= (RadioButton) userPicturePostAdapter.getViewByPosition(ryPicture, i, R.id.rb_down);
+        for (int i = 0; i < userVideoPostAdapter.getData().size(); i++) {
+            if (userVideoPostAdapter.getData().get(i).getId() == basePostEvent.getPostId()) {
+                RadioButton rb_good= (RadioButton) userVideoPostAdapter.getViewByPosition(ryPicture, i, R.id.rb_goods);
+                RadioButton rb_down= (RadioButton) userVideoPostAdapter.getViewByPosition(ryPicture, i, R.id.rb_down);
                 // A row that is not laid out (scrolled away) has no buttons to update.
                 if (rb_good == null || rb_down == null) {
                     continue;
