@@ -43,12 +43,12 @@ public class OtherFunnyVideoFragment extends BaseFragment<OtherVideoContract.Vie
     private boolean loadMore = false;
 
     public static OtherFunnyVideoFragment getInstance(String type) {
-        OtherFunnyVideoFragment challengeFragment = new OtherFunnyVideoFragment();
+        OtherFunnyVideoFragment fragment = new OtherFunnyVideoFragment();
         Bundle bundle = new Bundle();
         // The value is stored in the arguments under the key "id".
         bundle.putString("id", type);
-        challengeFragment.setArguments(bundle);
-        return challengeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

@@ -50,11 +50,11 @@ public class OtherTecVideoFragment extends BaseFragment<OtherVideoContract.View,
      * The value is stored in the arguments under the key "id".
      */
     public static OtherTecVideoFragment getInstance(String type) {
-        OtherTecVideoFragment challengeFragment = new OtherTecVideoFragment();
+        OtherTecVideoFragment fragment = new OtherTecVideoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", type);
-        challengeFragment.setArguments(bundle);
-        return challengeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
