@@ -39,8 +39,8 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
     private static final String TAG = "UserObserveFragment";
     private RecyclerView ryPurse;
     private UserVideoPostAdapter userVideoPostAdapter;
-    private RelativeLayout relativeLayout;
-    private TextView ivEmpty;
+    private RelativeLayout rlNoLogin;
+    private TextView tvEmpty;
     private RelativeLayout rl_empty;
     private SmartRefreshLayout smlPurse;
     /**
@@ -62,10 +62,10 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
             loadingView2.start() ;
         }
 
-        ivEmpty = view.findViewById(R.id.tv_empty);
+        tvEmpty = view.findViewById(R.id.tv_empty);
         rl_empty = view.findViewById(R.id.rl_empty);
-        ivEmpty.setText("帖子空空哦！");
-        relativeLayout = view.findViewById(R.id.rl_nologin);
+        tvEmpty.setText("帖子空空哦！");
+        rlNoLogin = view.findViewById(R.id.rl_nologin);
         smlPurse = view.findViewById(R.id.sml_purse);
         ryPurse = view.findViewById(R.id.ry_purse);
         userVideoPostAdapter = new UserVideoPostAdapter(getContext(),null,null,true) ;
@@ -101,9 +101,9 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
             }
         });
         // Tapping the not-logged-in panel routes to "/login/index".
-        relativeLayout.setOnClickListener(v -> ARouterUtil.Navigator("/login/index"));
+        rlNoLogin.setOnClickListener(v -> ARouterUtil.Navigator("/login/index"));
 
-        // This is the same view as ivEmpty, so this text replaces the one set above.
+        // This is the same view as tvEmpty, so this text replaces the one set above.
         TextView mEmptyView = view.findViewById(R.id.tv_empty) ;
         mEmptyView.setText("你关注的人还没有发帖子哦！");
         Glide.with(getContext())
@@ -155,14 +155,14 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
         // login panel, gets the first page requested here.
         boolean login = UserUtil.checkLoginStatus();
         if (login){
-            if (relativeLayout.getVisibility() == View.VISIBLE) {
+            if (rlNoLogin.getVisibility() == View.VISIBLE) {
                 requestObservePost(1);
             }
-            relativeLayout.setVisibility(View.GONE);
+            rlNoLogin.setVisibility(View.GONE);
             ryPurse.setVisibility(View.VISIBLE);
             rl_empty.setVisibility(View.VISIBLE) ;
         }else{
-            relativeLayout.setVisibility(View.VISIBLE);
+            rlNoLogin.setVisibility(View.VISIBLE);
             ryPurse.setVisibility(View.GONE);
             rl_empty.setVisibility(View.GONE) ;
         }
@@ -170,10 +170,9 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
 
     private void requestObservePost(int page) {
         // The stored "id" and the page are both sent as strings.
-        String value = String.valueOf(SPUtil.get("id", "3"));
         RetrofitUtils.getInstance()
                 .create()
-                .queryObserveUserPostByUserId(value,String.valueOf(page))
+                .queryObserveUserPostByUserId(String.valueOf(SPUtil.get("id", "3")),String.valueOf(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserPostTypeGson>>() {
@@ -194,8 +193,8 @@ public class UserObserveFragment extends BaseFragment<EmojiContract.View, EmojiP
                     }
 
                     @Override
-                    public void onNext(BaseGson<UserPostTypeGson> queryPurse) {
-                        List<UserPostTypeGson> data = queryPurse.getData();
+                    public void onNext(BaseGson<UserPostTypeGson> gson) {
+                        List<UserPostTypeGson> data = gson.getData();
                         // A blank item goes at each nonzero index divisible by 5 of the growing
                         // list. For example, 12 posts become 14 rows with blanks at 5 and 10. Load
                         // more appends the batch, and its count restarts at 0.
