@@ -53,12 +53,12 @@ public class RecommendFragment extends BaseFragment<HomeContract.View, HomePrese
     private SmartRefreshLayout smlPurse;
     private RecyclerView ryHotUser;
     private RecyclerView ryPurse;
+    private List<UserPostTypeGson> userPostTypeGsonList = new ArrayList<>();
+    private UserVideoPostAdapter userVideoPostAdapter;
     /**
      * Set by the refresh and load-more listeners before each request; queryPurseUserPost reads it
      * to decide between replacing the list and appending to it.
      */
-    private List<UserPostTypeGson> userPostTypeGsonList = new ArrayList<>();
-    private UserVideoPostAdapter userVideoPostAdapter;
     private boolean isLoadMore = false;
     private HotUserAdapter hotUserAdapter;
 
@@ -91,16 +91,14 @@ public class RecommendFragment extends BaseFragment<HomeContract.View, HomePrese
                 // Refresh and load more send the same request with no page argument; only
                 // isLoadMore differs. It must be set before the call because the response handler
                 // reads it.
-                Object id = SPUtil.get("id", "2");
-                mPresenter.queryPurseUserPost(String.valueOf(id));
+                mPresenter.queryPurseUserPost(String.valueOf(SPUtil.get("id", "2")));
             }
         });
         smlPurse.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoadMore = true;
-                Object id = SPUtil.get("id", "2");
-                mPresenter.queryPurseUserPost(String.valueOf(id));
+                mPresenter.queryPurseUserPost(String.valueOf(SPUtil.get("id", "2")));
             }
         });
 
@@ -139,8 +137,7 @@ public class RecommendFragment extends BaseFragment<HomeContract.View, HomePrese
         int height = ryPurse.getHeight() ;
         int childHeight = childAt.getHeight() ;
         layoutManager.getDecoratedBottom(childAt) ;
-        int bottomS = (totalItemCount-firstItem-1)*childHeight-height ;//第一个可见条目距离底部的距离
-        return bottomS ;
+        return (totalItemCount-firstItem-1)*childHeight-height ;//第一个可见条目距离底部的距离
     }
 
     @Override
