@@ -38,9 +38,9 @@ public class TopicAdapter extends BaseQuickAdapter<UserTopicGson, BaseViewHolder
             public void onClick(View view) {
                 // The intent only carries the result, and next is never started here. The caller
                 // must match result code 20 and read the "topic" extra.
-                Intent activity = new Intent(mContext, next);
-                activity.putExtra("topic",item);
-                mContext.setResult(20,activity);
+                Intent intent = new Intent(mContext, next);
+                intent.putExtra("topic",item);
+                mContext.setResult(20,intent);
                 mContext.finish();
             }
         });
