@@ -1,7 +1,6 @@
 package com.bratalin.square_module.view;
 
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -55,7 +54,7 @@ public class DynamicPostActivity extends BaseActivity<UserPostSendContract.View,
         setBack().setTitle("发布动态");
         picture = getIntent().getStringExtra("picture");
         etPostContent = findViewById(R.id.et_post_content);
-        GlideLoader.loadRoundImage(picture, (ImageView) findViewById(R.id.iv_picture), 8);
+        GlideLoader.loadRoundImage(picture, findViewById(R.id.iv_picture), 8);
         findViewById(R.id.tv_submit).setOnClickListener(v -> upload());
     }
 

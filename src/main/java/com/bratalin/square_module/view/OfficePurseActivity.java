@@ -1,7 +1,5 @@
 package com.bratalin.square_module.view;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -83,10 +81,10 @@ public class OfficePurseActivity extends BaseActivity<EmptyContract.View, EmptyP
     @Override
     public void initData() {
         initToolbar().setTitle("官方活动");
-        smlPurse = (SmartRefreshLayout) findViewById(R.id.sml_purse);
-        loadingview = (LoadingView) findViewById(R.id.loadingview);
-        ryPurse = (RecyclerView) findViewById(R.id.ry_purse);
-        loadingview1 = (LoadingView) findViewById(R.id.loadingview1);
+        smlPurse = findViewById(R.id.sml_purse);
+        loadingview = findViewById(R.id.loadingview);
+        ryPurse = findViewById(R.id.ry_purse);
+        loadingview1 = findViewById(R.id.loadingview1);
         mPurseAdapter = new PurseAdapter(null);
         ryPurse.setLayoutManager(new LinearLayoutManager(this));
         ryPurse.setAdapter(mPurseAdapter);
@@ -124,7 +122,7 @@ public class OfficePurseActivity extends BaseActivity<EmptyContract.View, EmptyP
         protected void convert(@NonNull BaseViewHolder helper, OfficePurseGson item) {
              helper.setText(R.id.tv_title,item.getTitle())
                      .setText(R.id.tv_time,item.getCreateAt().substring(0,10));
-            GlideLoader.loadRoundImage(item.getBannrUrl(), (ImageView) helper.getView(R.id.iv_banner), 9 );
+            GlideLoader.loadRoundImage(item.getBannrUrl(), helper.getView(R.id.iv_banner), 9 );
         }
     }
 }

@@ -2,7 +2,6 @@ package com.bratalin.square_module.view;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -157,7 +156,7 @@ public class PipiSelfVideoActivity extends BaseActivity<EmptyContract.View, Empt
             });
             // Assumes each post has at least one picture. The OSS query asks for a PNG snapshot of
             // the video at 500 ms, 550 px wide, shown with corner radius 8.
-            GlideLoader.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", (ImageView) holder.getView(R.id.iv_album_cover), 8);
+            GlideLoader.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", holder.getView(R.id.iv_album_cover), 8);
         }
     }
 }

@@ -462,7 +462,7 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
                     });
             // Assumes the post has at least one picture. The URL requests a 550 px wide PNG
             // snapshot taken at 500 ms into the video.
-            GlideLoader.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", (ImageView) holder.getView(R.id.iv_video_thumb), 8);
+            GlideLoader.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", holder.getView(R.id.iv_video_thumb), 8);
         }
     }
 
@@ -477,7 +477,7 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
         public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
