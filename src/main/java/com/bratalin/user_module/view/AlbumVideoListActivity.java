@@ -3,7 +3,6 @@ package com.bratalin.user_module.view;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -198,7 +197,7 @@ public class AlbumVideoListActivity extends BaseActivity<EmptyContract.View, Emp
             // Each item must carry at least one picture, because get(0) is read unconditionally.
             // The OSS snapshot parameters take a PNG frame at 500 ms in fast mode, 550 px wide, so
             // a video URL yields a still cover image.
-            GlideLoader.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", (ImageView) holder.getView(R.id.iv_album_cover), 8);
+            GlideLoader.loadRoundImage(item.getPicture().get(0).getAcceleratePictureUrl() + "?x-oss-process=video/snapshot,t_500,f_png,m_fast,w_550", holder.getView(R.id.iv_album_cover), 8);
         }
     }
 }

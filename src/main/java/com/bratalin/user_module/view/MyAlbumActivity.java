@@ -58,15 +58,15 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
 
     @Override
     public void initView() {
-        loadingview = (LoadingView) findViewById(R.id.loadingview);
-        loadingview1 = (LoadingView) findViewById(R.id.loadingview1);
+        loadingview = findViewById(R.id.loadingview);
+        loadingview1 = findViewById(R.id.loadingview1);
         mMyAlbumAadpter = new MyAlbumAdapter(null);
-        toolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        menu = (ImageView) findViewById(R.id.menu);
-        smlAlbum = (SmartRefreshLayout) findViewById(R.id.sml_album);
-        ryAlbum = (RecyclerView) findViewById(R.id.ry_album);
+        toolbar = findViewById(R.id.toolbar);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        menu = findViewById(R.id.menu);
+        smlAlbum = findViewById(R.id.sml_album);
+        ryAlbum = findViewById(R.id.ry_album);
         findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,7 +100,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
         loadingview.start();
         loadingview1.start();
         View view = View.inflate(this, R.layout.empty_message, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_empty);
+        TextView textView = view.findViewById(R.id.tv_empty);
         textView.setText("你还没有专辑哦！");
         // Registers the empty view, which carries the "no albums" message, with the adapter.
         mMyAlbumAadpter.setEmptyView(view);

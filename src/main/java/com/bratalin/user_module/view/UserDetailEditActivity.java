@@ -86,15 +86,15 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
     @Override
     public void initView() {
         initToolbar().setTitle("修改个人信息");
-        rlSex = (RelativeLayout) findViewById(R.id.rl_sex);
-        rlBirth = (RelativeLayout) findViewById(R.id.rl_birth);
-        ivAvatar = (CircleImageView) findViewById(R.id.iv_avatar);
-        etNickname = (EditText) findViewById(R.id.et_nickname);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
-        tvSex = (TextView) findViewById(R.id.tv_sex);
-        tvBirth = (TextView) findViewById(R.id.tv_birth);
-        tvSignature = (EditText) findViewById(R.id.tv_signature);
-        tvCity = (TextView) findViewById(R.id.tv_city);
+        rlSex = findViewById(R.id.rl_sex);
+        rlBirth = findViewById(R.id.rl_birth);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        etNickname = findViewById(R.id.et_nickname);
+        tvSubmit = findViewById(R.id.tv_submit);
+        tvSex = findViewById(R.id.tv_sex);
+        tvBirth = findViewById(R.id.tv_birth);
+        tvSignature = findViewById(R.id.tv_signature);
+        tvCity = findViewById(R.id.tv_city);
         avatar = String.valueOf(SPUtil.get("avatar", ""));
         // Nickname and signature are stored Base64-encoded. updateStatus encodes them again before
         // saving.
