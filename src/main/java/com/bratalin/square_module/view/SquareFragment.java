@@ -159,8 +159,8 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
         mgSquare = view.findViewById(R.id.mg_square);
         tvTakePhoto = view.findViewById(R.id.tv_take_photo);
         vpDongtai = view.findViewById(R.id.vp_dongtai);
-        tvSearch.setOnClickListener(view1 -> startActivity(new Intent(getContext(), PostSearchActivity.class)));
-        ivTopic.setOnClickListener(view12 -> startActivity(new Intent(getContext(), TopicGroupActivity.class)));
+        tvSearch.setOnClickListener(v -> startActivity(new Intent(getContext(), PostSearchActivity.class)));
+        ivTopic.setOnClickListener(v -> startActivity(new Intent(getContext(), TopicGroupActivity.class)));
         ivTopic = view.findViewById(R.id.iv_topic);
         ivMovieBanner = view.findViewById(R.id.iv_movie_banner);
         ivTakePhoto = view.findViewById(R.id.tv_take_photo);
@@ -259,7 +259,7 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
         // Only pull-to-refresh is offered. The square has no paging.
         smlSquare.setEnableLoadMore(false);
 
-        View view1 = view.findViewById(R.id.iv_coin);
+        View ivCoin = view.findViewById(R.id.iv_coin);
         // Moves the coin from 27 px above its place down to it. Repeat count -1 means infinite,
         // and REVERSE makes it go back up each cycle. With the bounce interpolator and 1000 ms, it
         // bounces once per second in each direction.
@@ -268,7 +268,7 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
         translateAnimation.setRepeatCount(-1);
         translateAnimation.setRepeatMode(Animation.REVERSE);
         translateAnimation.setInterpolator(new BounceInterpolator());
-        view1.setAnimation(translateAnimation);
+        ivCoin.setAnimation(translateAnimation);
         translateAnimation.start();
 
     }
@@ -389,9 +389,9 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
         } else if (id == R.id.rl_camera_shoot) {
             // CommicActivity serves several entries. The "type" extra, passed as a String, selects
             // which one.
-            Intent intent4 = new Intent(getContext(), CommicActivity.class);
-            intent4.putExtra("type", "6");
-            startActivity(intent4);
+            Intent intent = new Intent(getContext(), CommicActivity.class);
+            intent.putExtra("type", "6");
+            startActivity(intent);
         } else if (id == R.id.ll_cash) {
             // Cash-out needs a logged-in user. Otherwise the user is told and routed to the login
             // page.
@@ -402,9 +402,9 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
                 ARouterUtil.Navigator("/login/index");
             }
         } else if (id == R.id.rl_chat_room) {
-            Intent intent3 = new Intent(getContext(), CommicActivity.class);
-            intent3.putExtra("type", "5");
-            startActivity(intent3);
+            Intent intent = new Intent(getContext(), CommicActivity.class);
+            intent.putExtra("type", "5");
+            startActivity(intent);
         } else if (id == R.id.tv_take_photo) {
             // Opens the camera for a still image. The result comes back in onActivityResult under
             // request code 909.
@@ -413,9 +413,9 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
                     .loadImageEngine(GlideEngine.createGlideEngine())
                     .forResult(909);
         } else if (id == R.id.rl_home_movies) {
-            Intent intent1 = new Intent(getContext(), CommicActivity.class);
-            intent1.putExtra("type", "8");
-            startActivity(intent1);
+            Intent intent = new Intent(getContext(), CommicActivity.class);
+            intent.putExtra("type", "8");
+            startActivity(intent);
         } else if (id == R.id.ll_home_food) {
             Intent intent = new Intent(getContext(), CommicActivity.class);
             intent.putExtra("type", "7");

@@ -148,8 +148,8 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
         loadingview.start();
         loadingview2.start();
 
-        ivTopic.setOnClickListener(view1 -> startActivity(new Intent(getContext(), TopicGroupActivity.class)));
-        tvSearch.setOnClickListener(view1 -> startActivity(new Intent(getContext(), PostSearchActivity.class)));
+        ivTopic.setOnClickListener(v -> startActivity(new Intent(getContext(), TopicGroupActivity.class)));
+        tvSearch.setOnClickListener(v -> startActivity(new Intent(getContext(), PostSearchActivity.class)));
         llCash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,14 +282,14 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
                 ToastUtil.showToastError("登陆以后可以赢得更多现金奖励！");
             }
         } else if (id == R.id.ll_office_coupon) {
-            Intent intent6 = new Intent(getContext(), BaseWebViewActivity.class);
-            intent6.putExtra("url", com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "dataoke/?r=wap&appkey=YOUR_APP_KEY&tempkey=YOUR_TEMP_KEY");
-            startActivity(intent6);
+            Intent intent = new Intent(getContext(), BaseWebViewActivity.class);
+            intent.putExtra("url", com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "dataoke/?r=wap&appkey=YOUR_APP_KEY&tempkey=YOUR_TEMP_KEY");
+            startActivity(intent);
         } else if (id == R.id.ll_office_activity_shop) {
             if (UserUtil.checkLoginStatus()) {
-                Intent intent7 = new Intent(getContext(), BaseWebViewActivity.class);
-                intent7.putExtra("url", com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "shop/#/shop?userId=" + SPUtil.get("id", "0"));
-                startActivity(intent7);
+                Intent intent = new Intent(getContext(), BaseWebViewActivity.class);
+                intent.putExtra("url", com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "shop/#/shop?userId=" + SPUtil.get("id", "0"));
+                startActivity(intent);
             } else ARouterUtil.Navigator("/login/index");
         }
     }
@@ -339,7 +339,7 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void xxInitType(int i) {
+    public void xxInitType(int type) {
 
     }
 
@@ -409,12 +409,12 @@ public class SquareSecondFragment extends Fragment implements View.OnClickListen
         protected void convert(BaseViewHolder holder, HotTopicGson item) {
 
             TopicItemAdapter adapter = new TopicItemAdapter(null);
-            RecyclerView mRyHotTopic = holder.getView(R.id.ry_hot_topic);
+            RecyclerView ryHotTopic = holder.getView(R.id.ry_hot_topic);
 
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             manager.setOrientation(LinearLayoutManager.VERTICAL);
-            mRyHotTopic.setLayoutManager(manager);
-            mRyHotTopic.setAdapter(adapter);
+            ryHotTopic.setLayoutManager(manager);
+            ryHotTopic.setAdapter(adapter);
             adapter.addData(item.getTopic());
 
             holder.setText(R.id.tv_title, item.getTitle())
