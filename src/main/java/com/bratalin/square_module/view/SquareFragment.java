@@ -1,5 +1,6 @@
 package com.bratalin.square_module.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -260,12 +261,12 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
         smlSquare.setEnableLoadMore(false);
 
         View ivCoin = view.findViewById(R.id.iv_coin);
-        // Moves the coin from 27 px above its place down to it. Repeat count -1 means infinite,
-        // and REVERSE makes it go back up each cycle. With the bounce interpolator and 1000 ms, it
+        // Moves the coin from 27 px above its place down to it, without end, and REVERSE makes it
+        // go back up each cycle. With the bounce interpolator and 1000 ms, it
         // bounces once per second in each direction.
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -27, 0);
         translateAnimation.setDuration(1000);
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.REVERSE);
         translateAnimation.setInterpolator(new BounceInterpolator());
         ivCoin.setAnimation(translateAnimation);
@@ -428,8 +429,8 @@ public class SquareFragment extends BaseFragment<EmptyContract.View, EmptyPresen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only the camera request started from this fragment is handled.
-        if (resultCode == -1 && requestCode == 909) {
+        // Only the camera request started from this fragment is handled.
+        if (resultCode == Activity.RESULT_OK && requestCode == 909) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             // An empty result is ignored. Otherwise only the first captured image is passed on as
             // "picture" to the /dynamic/index route.
