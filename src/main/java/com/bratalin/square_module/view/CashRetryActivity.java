@@ -87,7 +87,7 @@ public class CashRetryActivity extends BaseActivity<EmptyContract.View, EmptyPre
                 if (score == 0) {
                     ToastUtil.showToastError("你还没有积分哦!");
                 } else {
-                    java.text.DecimalFormat df = new java.text.DecimalFormat("0.00");
+                    DecimalFormat df = new DecimalFormat("0.00");
                     Intent intent = new Intent(CashRetryActivity.this, CashWithDrawActivity.class);
                     intent.putExtra("score", score);
                     intent.putExtra("money", df.format(Double.parseDouble(String.valueOf(score)) / 100));
@@ -110,35 +110,35 @@ public class CashRetryActivity extends BaseActivity<EmptyContract.View, EmptyPre
         });
     }
 
-    private void requestUserHistory(int page1) {
+    private void requestUserHistory(int pageNum) {
         RetrofitUtils
                 .getInstance()
                 .create()
-                .queryUserScoreHistoryByUserId(String.valueOf(SPUtil.get("id", "2")), String.valueOf(page1))
+                .queryUserScoreHistoryByUserId(String.valueOf(SPUtil.get("id", "2")), String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseSingleGson<UserScoreHistoryGson>>() {
                     @Override
                     public void onError(String msg) {
                         ToastUtil.showToastError(msg);
-                        page = page1 - 1;
+                        page = pageNum - 1;
                         smlScore.finishLoadMore();
                     }
 
                     @Override
-                    public void onNext(BaseSingleGson<UserScoreHistoryGson> mUserScoreHistoryGsonBaseSingleGson) {
+                    public void onNext(BaseSingleGson<UserScoreHistoryGson> gson) {
                         smlScore.finishLoadMore();
-                        Log.i(TAG, "onNext: " + mUserScoreHistoryGsonBaseSingleGson.getCode());
-                        if (mUserScoreHistoryGsonBaseSingleGson.getCode()) {
-                            for (int i = 0; i < mUserScoreHistoryGsonBaseSingleGson.getData().getMarqueen().size(); i++) {
-                                marqueen.add(mUserScoreHistoryGsonBaseSingleGson.getData().getMarqueen().get(i));
+                        Log.i(TAG, "onNext: " + gson.getCode());
+                        if (gson.getCode()) {
+                            for (int i = 0; i < gson.getData().getMarqueen().size(); i++) {
+                                marqueen.add(gson.getData().getMarqueen().get(i));
                             }
-                            java.text.DecimalFormat df = new java.text.DecimalFormat("0.00");
-                            tvMoney.setText(df.format(Double.parseDouble(mUserScoreHistoryGsonBaseSingleGson.getData().getUserScore()) / 100));
-                            tvScore.setText(mUserScoreHistoryGsonBaseSingleGson.getData().getUserScore());
-                            score = Integer.parseInt(mUserScoreHistoryGsonBaseSingleGson.getData().getUserScore());
-                            marqueen = mUserScoreHistoryGsonBaseSingleGson.getData().getMarqueen();
-                            userScoreAdapter.addData(mUserScoreHistoryGsonBaseSingleGson.getData().getSignHistory());
+                            DecimalFormat df = new DecimalFormat("0.00");
+                            tvMoney.setText(df.format(Double.parseDouble(gson.getData().getUserScore()) / 100));
+                            tvScore.setText(gson.getData().getUserScore());
+                            score = Integer.parseInt(gson.getData().getUserScore());
+                            marqueen = gson.getData().getMarqueen();
+                            userScoreAdapter.addData(gson.getData().getSignHistory());
 
                         }
                     }

@@ -58,11 +58,11 @@ public class OfficePurseActivity extends BaseActivity<EmptyContract.View, EmptyP
                     }
 
                     @Override
-                    public void onNext(BaseGson<OfficePurseGson> mOfficePurseGsonBaseGson) {
+                    public void onNext(BaseGson<OfficePurseGson> gson) {
                          smlPurse.finishLoadMore();
                          smlPurse.finishRefresh();
-                        if (mOfficePurseGsonBaseGson.getCode()){
-                            mPurseAdapter.addData(mPurseAdapter.getData().size(),mOfficePurseGsonBaseGson.getData());
+                        if (gson.getCode()){
+                            mPurseAdapter.addData(mPurseAdapter.getData().size(),gson.getData());
                         }
                     }
 
