@@ -49,13 +49,13 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
     /**
      * Category labels shown in the picker. The chosen label itself is sent as the category.
      */
-    private String[] sex_arr = new String[]{"生活连续剧", "亲子剧", "微电影", "游戏剧", "悬疑剧", "校园剧", "乡村剧"};
+    private String[] albumTypes = new String[]{"生活连续剧", "亲子剧", "微电影", "游戏剧", "悬疑剧", "校园剧", "乡村剧"};
     /**
      * Cover URL. It stays empty until the background upload succeeds, and submit refuses while it
      * is empty.
      */
-    private volatile String avatar = "";
-    private String topicType = "";
+    private volatile String albumCover = "";
+    private String albumType = "";
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -69,19 +69,19 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
             Glide.with(this).load(path).into(ivAlbum);
             Video video = new Video();
             video.setPath(path);
-            // The upload runs off the main thread and writes avatar from that thread, so submit
+            // The upload runs off the main thread and writes albumCover from that thread, so submit
             // only passes once the upload completes. The earlier cover is dropped first, so on a
-            // client or service exception avatar stays empty.
-            avatar = "";
+            // client or service exception albumCover stays empty.
+            albumCover = "";
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     //上传
                     try {
-                        List<String> strings = (List<String>) UserUploadUtil.uploadStorageMultiplyFile(video, "video-album-cover").getObject();
+                        List<String> keys = (List<String>) UserUploadUtil.uploadStorageMultiplyFile(video, "video-album-cover").getObject();
                         // The cover URL is the bucket base followed by the first returned object
                         // key.
-                        avatar = com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "oss/video-album-cover/" + strings.get(0);
+                        albumCover = com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "oss/video-album-cover/" + keys.get(0);
                     } catch (ClientException e) {
                         e.printStackTrace();
                     } catch (ServiceException e) {
@@ -108,17 +108,17 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
             AlertDialog.Builder builder = new AlertDialog.Builder(CreateMyAlbumActivity.this);
             builder.setTitle("请选择专辑类别");
             // Index 0 is checked when the dialog opens, so confirming right away takes it.
-            builder.setSingleChoiceItems(sex_arr, 0, new DialogInterface.OnClickListener() {
+            builder.setSingleChoiceItems(albumTypes, 0, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    topicType = sex_arr[which];
+                    albumType = albumTypes[which];
                 }
             });
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (topicType.isEmpty()) topicType = sex_arr[0];
-                    tvChooseType.setText(topicType);
+                    if (albumType.isEmpty()) albumType = albumTypes[0];
+                    tvChooseType.setText(albumType);
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -133,7 +133,7 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
         tvSubmit.setOnClickListener((v) -> {
             // Checks run in the order cover, name, category. Only the first missing one is
             // reported, and nothing is sent.
-            if (avatar.isEmpty()) {
+            if (albumCover.isEmpty()) {
                 ToastUtil.showToastError("专辑封面未上传");
                 return;
             }
@@ -141,11 +141,11 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
                 ToastUtil.showToastError("专辑名称未填写");
                 return;
             }
-            if (topicType.isEmpty()) {
+            if (albumType.isEmpty()) {
                 ToastUtil.showToastError("专辑类别还没有选择哦！");
                 return;
             }
-            uploadAlbumCover();
+            submitAlbum();
         });
 
         ivAlbum.setOnClickListener((v) -> {
@@ -166,10 +166,10 @@ public class CreateMyAlbumActivity extends BaseActivity<EmptyContract.View, Empt
     /**
      * 提交专辑信息
      */
-    private void uploadAlbumCover() {
+    private void submitAlbum() {
         // Sends the user id, cover URL, category and name. Success closes the screen, and a false
         // code is reported as a likely duplicate album.
-        RetrofitUtils.getInstance().create().submitUserVideoAlbum(String.valueOf(SPUtil.get("id", "2")), avatar, topicType, etAlbumName.getText().toString()).subscribeOn(Schedulers.io())
+        RetrofitUtils.getInstance().create().submitUserVideoAlbum(String.valueOf(SPUtil.get("id", "2")), albumCover, albumType, etAlbumName.getText().toString()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserGson>>() {
                     @Override
