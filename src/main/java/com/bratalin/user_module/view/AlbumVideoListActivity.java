@@ -92,8 +92,8 @@ public class AlbumVideoListActivity extends BaseActivity<EmptyContract.View, Emp
                 }
 
                 @Override
-                public void onNext(Boolean aBoolean) {
-                    if(aBoolean){
+                public void onNext(Boolean granted) {
+                    if(granted){
                         Intent intent=new Intent(AlbumVideoListActivity.this,UserAlbumActivity.class);
                         startActivityForResult(intent,100);
                     }else{

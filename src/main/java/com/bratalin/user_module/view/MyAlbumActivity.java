@@ -43,7 +43,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
     private TextView tvTitle;
     private ImageView menu;
     private RecyclerView ryAlbum;
-    private MyAlbumAdapter mMyAlbumAadpter;
+    private MyAlbumAdapter mMyAlbumAdapter;
     private SmartRefreshLayout smlAlbum;
     private LoadingView loadingview,loadingview1;
     /**
@@ -60,7 +60,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
     public void initView() {
         loadingview = findViewById(R.id.loadingview);
         loadingview1 = findViewById(R.id.loadingview1);
-        mMyAlbumAadpter = new MyAlbumAdapter(null);
+        mMyAlbumAdapter = new MyAlbumAdapter(null);
         toolbar = findViewById(R.id.toolbar);
         ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
@@ -75,26 +75,26 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
         });
         initToolbar().setTitle("我的专辑");
         ryAlbum.setLayoutManager(new GridLayoutManager(this, 2));
-        ryAlbum.setAdapter(mMyAlbumAadpter);
+        ryAlbum.setAdapter(mMyAlbumAdapter);
 
-        requestAlbumAdapter(page);
+        requestAlbums(page);
 
         smlAlbum.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // onNext appends at the end of the list, so clearing first makes a refresh replace
                 // the list instead of duplicating it.
-                mMyAlbumAadpter.getData().clear();
-                mMyAlbumAadpter.notifyDataSetChanged();
+                mMyAlbumAdapter.getData().clear();
+                mMyAlbumAdapter.notifyDataSetChanged();
                 page = 1;
-                requestAlbumAdapter(1);
+                requestAlbums(1);
             }
         });
         smlAlbum.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                requestAlbumAdapter(page);
+                requestAlbums(page);
             }
         });
         loadingview.start();
@@ -103,7 +103,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
         TextView textView = view.findViewById(R.id.tv_empty);
         textView.setText("你还没有专辑哦！");
         // Registers the empty view, which carries the "no albums" message, with the adapter.
-        mMyAlbumAadpter.setEmptyView(view);
+        mMyAlbumAdapter.setEmptyView(view);
 
 
     }
@@ -112,8 +112,8 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
      * Fetches one page of albums for the id stored under "id", passing 2 as the SPUtil.get
      * default. Results are appended to the adapter.
      */
-    private void requestAlbumAdapter(int page1) {
-        RetrofitUtils.getInstance().create().queryUserAlbumKind(String.valueOf(SPUtil.get("id", "2")), String.valueOf(page1))
+    private void requestAlbums(int pageNum) {
+        RetrofitUtils.getInstance().create().queryUserAlbumKind(String.valueOf(SPUtil.get("id", "2")), String.valueOf(pageNum))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseGson<UserVideoAlbumGson>>() {
@@ -124,7 +124,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
                     @Override
                     public void onError(String message) {
                         ToastUtil.showToastError(message);
-                        page = page1 - 1;
+                        page = pageNum - 1;
                         // Both indicators are finished because the same callback serves refresh
                         // and load-more.
                         smlAlbum.finishRefresh();
@@ -137,7 +137,7 @@ public class MyAlbumActivity extends BaseActivity<EmptyContract.View, EmptyPrese
                             // Inserting at the current size keeps earlier pages in place. A
                             // response whose code is false adds nothing but still stops the
                             // indicators.
-                            mMyAlbumAadpter.addData(mMyAlbumAadpter.getData().size(), userVideoAlbumGsonBaseGson.getData());
+                            mMyAlbumAdapter.addData(mMyAlbumAdapter.getData().size(), userVideoAlbumGsonBaseGson.getData());
                         }
                         smlAlbum.finishRefresh();
                         smlAlbum.finishLoadMore();
