@@ -140,14 +140,14 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
                 });
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // If no item was tapped, sex keeps its earlier value and so does the label.
                         tvSex.setText(isSexChoose ? sex_arr[sex] : (sex == 1 ? "男" : "女"));
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
@@ -268,15 +268,15 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
                 @Override
                 public void run() {
                     try {
-                        List<String> videos = (List<String>) UserUploadUtil.uploadUserPostVideo(video, "user-avatar-bucket").getObject();
+                        List<String> keys = (List<String>) UserUploadUtil.uploadUserPostVideo(video, "user-avatar-bucket").getObject();
                         // The URL is built from the bucket host and the first returned key.
                         // Submitting before this assignment sends the old avatar.
-                        avatar = com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "oss/user-avatar-bucket/" + videos.get(0);
+                        avatar = com.bratalin.sauceapp.http.RetrofitUtils.baseUrl() + "oss/user-avatar-bucket/" + keys.get(0);
                         //极光更新头像
                         JMessageClient.updateUserAvatar(new File(path), new BasicCallback() {
                             @Override
-                            public void gotResult(int i, String s) {
-                                if (i == 0) {
+                            public void gotResult(int responseCode, String responseMessage) {
+                                if (responseCode == 0) {
                                     ToastUtil.showToastError("更新头像成功");
                                 } else {
                                     ToastUtil.showToastError("更新头像失败");
@@ -322,7 +322,7 @@ public class UserDetailEditActivity extends BaseActivity<UserFragmentContract.Vi
             userInfo.setNickname(etNickname.getText().toString());
             JMessageClient.updateMyInfo(UserInfo.Field.nickname, userInfo, new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
+                public void gotResult(int responseCode, String responseMessage) {
 
                 }
             });
