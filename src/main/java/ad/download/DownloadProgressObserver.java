@@ -55,7 +55,7 @@ public class DownloadProgressObserver extends ContentObserver {
                 //总数
                 long totalbytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 //下载百分比
-                int percent = totalbytes == 0 ? 0 : (int) ((double) downloadbytes * 1.0D / (double) totalbytes * 100.0D);
+                int percent = totalbytes == 0 ? 0 : (int) (downloadbytes * 1.0D / totalbytes * 100.0D);
                 if (AdLog.logEnabled) {
                     AdLog.logDebug("download percent:" + percent);
                 }

@@ -380,7 +380,7 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
         if (proxyServer.isCached(videoUrl)) {
             CacheConfig config = proxyServer.config;
             File cacheFile = new File(config.cacheRoot, config.fileNameGenerator.generate(videoUrl));
-            CacheExecutor diskUsage = (CacheExecutor) proxyServer.config.diskUsage;
+            CacheExecutor diskUsage = proxyServer.config.diskUsage;
             // Submits a TouchTask for the cached file to the disk-usage executor, off the UI
             // thread, before the file is played.
             diskUsage.executorService.submit(diskUsage.new TouchTask(cacheFile));

@@ -54,8 +54,8 @@ public class AdView extends AbstractAdView {
     @Override
     public void initView() {
         View.inflate(context, R.layout.ad_library_default_insert_ad_view, this);
-        floatViewRoot = (ViewGroup) findViewById(R.id.ad_library_fl_custom_float_ad_view_root);
-        ivAd = (ImageView) findViewById(R.id.iv_ad_library_ad_view);
+        floatViewRoot = findViewById(R.id.ad_library_fl_custom_float_ad_view_root);
+        ivAd = findViewById(R.id.iv_ad_library_ad_view);
     }
 
     @Override
