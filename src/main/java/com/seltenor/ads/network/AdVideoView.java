@@ -36,6 +36,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.seltenor.ads.Ad;
 import com.seltenor.ads.R;
+import com.seltenor.ads.annotation.AdRequestType;
 import com.seltenor.ads.listener.out.VideoCallback;
 import com.seltenor.ads.ui.LoadingView;
 
@@ -110,7 +111,7 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AdVideoView);
         // The ad type comes from the layout attribute and defaults to 11.
-        adType = ta.getInt(R.styleable.AdVideoView_ad_video_type, 11);
+        adType = ta.getInt(R.styleable.AdVideoView_ad_video_type, AdRequestType.VIDEO_AD_CPC);
         ta.recycle();
 
         handler = new AdVideoViewHandler(this);
@@ -192,8 +193,7 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
         //注册下载的进度监听。
         if (context != null) {
             contentObserver.listener = this;
-            // "download" is the value of Context.DOWNLOAD_SERVICE.
-            contentObserver.downloadManager = (DownloadManager) context.getSystemService("download");
+            contentObserver.downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse("content://downloads/my_downloads");
             context.getContentResolver().registerContentObserver(uri, true, contentObserver);
         }

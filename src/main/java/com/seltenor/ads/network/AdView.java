@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.seltenor.ads.R;
+import com.seltenor.ads.annotation.AdRequestType;
 import com.seltenor.ads.config.CustomConfig;
 import com.seltenor.ads.listener.out.AdListener;
 import com.seltenor.ads.listener.out.CustomAdFloatViewIm;
@@ -43,7 +44,7 @@ public class AdView extends AbstractAdView {
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
-        adType = typedArray.getInt(R.styleable.AdView_ad_type, 1);
+        adType = typedArray.getInt(R.styleable.AdView_ad_type, AdRequestType.NORMAL_AD_TYPE);
         typedArray.recycle();
     }
 
@@ -88,11 +89,11 @@ public class AdView extends AbstractAdView {
     }
 
     public void loadAd(int mAdType) {
-        if (mAdType == 5 || mAdType == 1) {
+        if (mAdType == AdRequestType.NORMAL_CPC_AD_TYPE || mAdType == AdRequestType.NORMAL_AD_TYPE) {
             loadAd(800, 1200, mAdType);
-        } else if (mAdType == 3) {
+        } else if (mAdType == AdRequestType.BANNER_AD_TYPE) {
             loadAd(1200, 180, mAdType);
-        } else if (mAdType == 2 || mAdType == 6) {
+        } else if (mAdType == AdRequestType.INSERT_AD_TYPE || mAdType == AdRequestType.INSERT_CPC_AD_TYPE) {
             loadAd(800, 1200, mAdType);
         }
     }
