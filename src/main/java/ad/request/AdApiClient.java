@@ -52,8 +52,7 @@ public class AdApiClient {
                                 if (AdLog.logEnabled) {
                                     AdLog.logError(request.toString());
                                 }
-                                Response originalResponse = chain.proceed(request);
-                                return originalResponse;
+                                return chain.proceed(request);
                             }
                         }).build())
                 .baseUrl(com.bratalin.sauceapp.http.RetrofitUtils.baseUrl())

@@ -558,8 +558,7 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
     @Override
     public void initView() {
         View.inflate(context, R.layout.ad_library_default_video_ad_view, this);
-        View defaultCloseView = findViewById(R.id.iv_ad_library_close);
-        this.defaultCloseView = defaultCloseView;
+        defaultCloseView = findViewById(R.id.iv_ad_library_close);
         videoView = findViewById(R.id.videoView);
         ivLeftIcon = findViewById(R.id.iv_left_icon);
         tvTitle = findViewById(R.id.tv_title);
@@ -773,8 +772,7 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
         // The bar is updated only once the duration is known and the position is not negative.
         if (totalTime > 0 && currentPosition >= 0) {
             // Percent played, e.g. 4200 * 100 / 15000 = 28.
-            int temp = currentPosition * 100 / totalTime;
-            bottomProgress.setProgress(temp);
+            bottomProgress.setProgress(currentPosition * 100 / totalTime);
         }
     }
 
