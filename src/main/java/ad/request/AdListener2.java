@@ -16,7 +16,7 @@ public interface AdListener2 {
      * @param sender
      * @return
      */
-    public ReportSender createAdRequest(ReportSender sender,int wPix,int hPix,int who);
+    public ReportSender createAdRequest(ReportSender sender,int wPix,int hPix,int adType);
 
     /***
      * 解析出需要刷新UI等信息回调

@@ -53,7 +53,7 @@ public class Ad {
                 .append("&")
                 .append("secret=").append(adConfig.getSecret());
 
-        String result1 = sbSignature.toString();
+        String signText = sbSignature.toString();
         String result = "";
 
         // If hashing fails for any reason, the empty string set above is returned.
@@ -63,11 +63,11 @@ public class Ad {
             //获取一个MD5的加密算法对象
             MessageDigest md = MessageDigest.getInstance("MD5");
             //获得待加密数据的Byte数组
-            byte[] digist = md.digest(result1.getBytes("UTF-8"));
+            byte[] digest = md.digest(signText.getBytes("UTF-8"));
 
             // MD5 gives 16 bytes, so the hex text is always 32 characters.
-            StringBuilder hexString = new StringBuilder(digist.length * 2);
-            for (int b : digist) {
+            StringBuilder hexString = new StringBuilder(digest.length * 2);
+            for (int b : digest) {
                 // A byte widens to int with its sign, so byte -1 becomes -1; the mask turns it
                 // into 0xff, giving "ff".
                 b &= 0xff;
@@ -85,7 +85,7 @@ public class Ad {
         if (AdLog.logEnabled) {
             // 日志中不输出密钥
             String secretValue = String.valueOf(adConfig.getSecret());
-            AdLog.logDebug("<<<--:" + result1.substring(0, result1.length() - secretValue.length()));
+            AdLog.logDebug("<<<--:" + signText.substring(0, signText.length() - secretValue.length()));
             AdLog.logDebug("\n");
             AdLog.logDebug("-->>>:" + result);
         }

@@ -480,8 +480,8 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
 
     }
 
-    private void initLeftTopIcon(ExtendedAdData AbstractAd) {
-        String icon = AbstractAd.getImage2();
+    private void initLeftTopIcon(ExtendedAdData msgResult) {
+        String icon = msgResult.getImage2();
         if (TextUtils.isEmpty(icon))
             return;
         Glide.with(context).load(icon).
@@ -535,12 +535,12 @@ public class AdVideoView extends AbstractAdView implements View.OnClickListener,
     }
 
     @Override
-    public ReportSender createAdRequest(ReportSender solicitForecast, int message, int platfor, int id) {
+    public ReportSender createAdRequest(ReportSender sender, int width, int height, int adType) {
         // An existing sender is reused; a new one is built only when none is passed in.
-        if (solicitForecast == null) {
-            solicitForecast = new ReportSender(message, platfor, id);
+        if (sender == null) {
+            sender = new ReportSender(width, height, adType);
         }
-        return solicitForecast;
+        return sender;
     }
 
 
