@@ -93,7 +93,7 @@ public class AdApiClient {
             Call<ResponseBody> call;
             if (usePay) {
                 call = retrofit.create(AdService.class)
-                        .postFeedRequest(params);
+                        .postInterstitialCpcRequest(params);
             } else {
                 call = retrofit.create(AdService.class)
                         .postInterstitialRequest(params);
@@ -116,10 +116,10 @@ public class AdApiClient {
             Call<ResponseBody> call;
             if (usePay) {
                 call = retrofit.create(AdService.class)
-                        .postAdRequest(params);
+                        .postBannerCpcRequest(params);
             } else {
                 call = retrofit.create(AdService.class)
-                        .postAdRequestByType(params);
+                        .postBannerRequest(params);
             }
             call.enqueue(adResponseHandler);
             return call;
@@ -137,7 +137,7 @@ public class AdApiClient {
             Call<ResponseBody> call;
             if (usePay) {
                 call = retrofit.create(AdService.class)
-                        .postBannerRequest(params);
+                        .postSplashCpcRequest(params);
             } else {
                 call = retrofit.create(AdService.class)
                         .postSplashRequest(params);

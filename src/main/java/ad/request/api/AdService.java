@@ -26,11 +26,11 @@ public interface AdService {
 
     @FormUrlEncoded
     @POST("/openapi/adservice/3.action")
-    Call<ResponseBody> postAdRequest(@FieldMap HashMap<String, String> options);
+    Call<ResponseBody> postBannerCpcRequest(@FieldMap HashMap<String, String> options);
 
     @FormUrlEncoded
     @POST("/openapi/adservice/f.action")
-    Call<ResponseBody> postAdRequestByType(@FieldMap HashMap<String, String> options);
+    Call<ResponseBody> postBannerRequest(@FieldMap HashMap<String, String> options);
 
     @FormUrlEncoded
     @POST("/openapi/adservice/p.action")
@@ -42,11 +42,11 @@ public interface AdService {
 
     @FormUrlEncoded
     @POST("/openapi/adservice/1.action")
-    Call<ResponseBody> postBannerRequest(@FieldMap HashMap<String, String> options);
+    Call<ResponseBody> postSplashCpcRequest(@FieldMap HashMap<String, String> options);
 
     @FormUrlEncoded
     @POST("/openapi/adservice/2.action")
-    Call<ResponseBody> postFeedRequest(@FieldMap HashMap<String, String> options);
+    Call<ResponseBody> postInterstitialCpcRequest(@FieldMap HashMap<String, String> options);
 
     @FormUrlEncoded
     @POST("/openapi/adservice/b.action")
